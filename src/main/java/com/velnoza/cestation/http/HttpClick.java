@@ -48,7 +48,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class HttpClick {
-    public static String Host = "http://api.example/";
+    public static String Host = System.getProperty("cestation.api", "http://api.example/");
     protected static final Object monitor = new Object();
 
     private static HttpClick httpClick;

@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
  */
 public class HttpDownload {
 
-    public static String Host = "http://public.bratevel.com";
+    public static String Host = System.getProperty("cestation.download", "http://public.bratevel.com");
     protected static final Object monitor = new Object();
 
     private static HttpDownload httpClick;
