@@ -6,10 +6,14 @@
  */
 package stubserver;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
@@ -51,7 +55,63 @@ public final class StubServer {
         return System.getProperty("stubserver.data", "stubs/data");
     }
 
+    /** One call of the API: its JSON answer. */
+    interface Handler {
+        Object answer(Req r) throws Exception;
+    }
+
     private static void register(HttpServer server, String root) throws IOException {
+        Data data = new Data(root);
+        Assets assets = new Assets(data);
+        Members members = new Members(data);
+        Map<String, Handler> routes = new HashMap<>();
+        members.routes(routes);
+        new Content(data, assets).routes(routes);
+        new Publications(data, assets, members).routes(routes);
+        new PdfService(data, assets).routes(routes);
+        server.createContext("/token", exchange -> answer(routes, exchange));
+        server.createContext("/api/", exchange -> answer(routes, exchange));
+        server.createContext("/files/", exchange -> serve(exchange, assets::serveFile));
+        server.createContext("/pages/", exchange -> serve(exchange, assets::servePage));
+    }
+
+    /** Routes are keyed "VERB path"; a key ending in "/" takes any last path segment (e.g. an id). */
+    private static void answer(Map<String, Handler> routes, HttpExchange exchange) {
+        serve(exchange, r -> {
+            String path = r.path.substring(1);
+            String verb = exchange.getRequestMethod();
+            Handler handler = routes.get(verb + " " + path);
+            if (handler == null) {
+                handler = routes.get(verb + " " + path.substring(0, path.lastIndexOf('/') + 1));
+            }
+            if (handler == null) {
+                boolean otherVerb = routes.containsKey("GET " + path) || routes.containsKey("POST " + path);
+                r.send(otherVerb ? 405 : 404, new byte[0], "text/plain");
+                return;
+            }
+            r.json(handler.answer(r));
+        });
+    }
+
+    private interface Serving {
+        void serve(Req r) throws Exception;
+    }
+
+    private static void serve(HttpExchange exchange, Serving serving) {
+        try {
+            serving.serve(new Req(exchange));
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                byte[] text = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(500, text.length);
+                exchange.getResponseBody().write(text);
+            } catch (IOException ignored) {
+                // the answer had already begun
+            }
+        } finally {
+            exchange.close();
+        }
     }
 
     public static void main(String[] args) throws Exception {
