@@ -89,7 +89,7 @@ final class Assets {
             int rgb = Integer.parseInt(s(colours, m.group(1)), 16);
             return m.group(2) == null ? png(60, 80, rgb) : png(30, 40, rgb);
         }
-        if ((m = Pattern.compile("pdf/(\\d+)\\.pdf").matcher(name)).matches()) {
+        if ((m = Pattern.compile("pdf/(\\d{1,9})\\.pdf").matcher(name)).matches()) {
             int id = Integer.parseInt(m.group(1));
             JsonObject issue = data.issue(id);
             return issue == null ? null : pdf("Magazine " + id, Math.max(1, i(issue, "Pages")));
@@ -231,7 +231,7 @@ final class Assets {
 
     /** GET /pages/{kind}/{id}.html: a small HTML page for an item of the data, or 404. */
     void servePage(Req r) throws IOException {
-        Matcher m = Pattern.compile("/pages/([a-z]+)/([0-9-]+)\\.html").matcher(r.path);
+        Matcher m = Pattern.compile("/pages/([a-z]+)/(\\d{1,9}(?:-\\d{1,9}){0,2})\\.html").matcher(r.path);
         String[] page = m.matches() ? page(m.group(1), m.group(2).split("-")) : null;
         if (page == null) {
             r.send(404, new byte[0], "text/plain");

@@ -355,10 +355,6 @@ final class Members {
         return ok(map("Message", "已记录" + records.size() + "条", "colletionid", 0));
     }
 
-    synchronized List<Object> logs() {
-        return new ArrayList<>(logs);
-    }
-
     /** Feedback: MemId, Content, PhoneType, Phone and pictures imgfile0..n, kept under the output folder. */
     private synchronized Object feedback(Req r) throws IOException {
         Map<String, Object> refused = unauthorized(r);
