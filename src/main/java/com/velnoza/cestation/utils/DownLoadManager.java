@@ -41,9 +41,6 @@ public class DownLoadManager {
 
     public DownLoadManager() {
         dbUtil = App.getInstance().getDbUtils();
-        // Registers the context from the first getInstance call; EventBus throws if that object
-        // has no @Subscribe methods.
-        EventBus.getDefault().register(context);
     }
 
     public static DownLoadManager getInstance(Context cxt) {
