@@ -152,8 +152,8 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
                     preTemp[0] = repeatRecord;
                     SPUtils.remove(context, "searchRecord");
                     searchRecords = "";
-                    for (int m = preTemp.length - 1; m >= 0; m--) {
-                        searchRecords += preTemp[m] + "#";
+                    for (int m = 1; m <= preTemp.length; m++) {
+                        searchRecords += preTemp[m % preTemp.length] + "#";
                     }
                 }
                 // With a full list and a new keyword, the oldest entry (up to the first '#') is
@@ -222,8 +222,8 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
                     preTemp[0] = repeatRecord;
                     SPUtils.remove(context, "searchRecord");
                     searchRecords = "";
-                    for (int m = preTemp.length - 1; m >= 0; m--) {
-                        searchRecords += preTemp[m] + "#";
+                    for (int m = 1; m <= preTemp.length; m++) {
+                        searchRecords += preTemp[m % preTemp.length] + "#";
                     }
                 }
                 // The oldest entry is dropped only when exactly 20 are stored and the keyword is

@@ -65,9 +65,9 @@ public class SearchResultPresenter extends BasePresenter<ISearchResultView> {
      * @param keyword
      */
     public void putDataToSp(String keyword) {
-        // Shares the "searchRecord" key with SearchPresenter, but with a cap of 10. Format, '#'
+        // Shares the "searchRecord" key with SearchPresenter, and its cap of 20. Format, '#'
         // separator and repeat handling are the same as there.
-        int num = 10;
+        int num = 20;
         boolean hasRepeat = false;
         int repeatIndex = 0;
         String nextTemp = "";
@@ -113,12 +113,11 @@ public class SearchResultPresenter extends BasePresenter<ISearchResultView> {
                     preTemp[0] = repeatRecord;
                     SPUtils.remove(context, "searchRecord");
                     searchRecords = "";
-                    for (int m = preTemp.length - 1; m >= 0; m--) {
-                        searchRecords += preTemp[m] + "#";
+                    for (int m = 1; m <= preTemp.length; m++) {
+                        searchRecords += preTemp[m % preTemp.length] + "#";
                     }
                 }
-                // Trims only when exactly 10 entries are stored, dropping the oldest. A longer
-                // history written under the cap of 20 is appended to without trimming.
+                // Trims only when exactly 20 entries are stored, dropping the oldest.
                 if (historys.length == num && !hasRepeat) {
                     int location = searchRecords.indexOf("#");
                     searchRecords = searchRecords.substring(location + 1);
