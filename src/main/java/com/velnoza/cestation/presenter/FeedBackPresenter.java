@@ -9,8 +9,10 @@ import com.velnoza.cestation.modle.JsonData;
 import com.velnoza.cestation.ui.IView.IFeedBackView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TreeMap;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -66,10 +68,10 @@ public class FeedBackPresenter extends BasePresenter<IFeedBackView> {
                 .addFormDataPart("PhoneType", phoneType)
                 .addFormDataPart("Phone", phone);
 
-        // Keys must run from 1 to size without gaps, since a missing key yields a null file. Part
-        // names are 0-based: {1: a.jpg, 2: b.jpg} gives imgfile0=a.jpg and imgfile1=b.jpg.
+        // Photos go in key order, gaps skipped. Part names are 0-based: {1: a.jpg, 3: b.jpg} gives
+        // imgfile0=a.jpg and imgfile1=b.jpg.
         for (int i = 0; i < uploadPhotos.size(); i++) {
-            File file = uploadPhotos.get(i + 1);
+            File file = new ArrayList<>(new TreeMap<>(uploadPhotos).values()).get(i);
             RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-Data"), file);
             builder.addFormDataPart("imgfile"+i, file.getName(), imageBody);//imgfile 后台接收图片流的参数名
         }

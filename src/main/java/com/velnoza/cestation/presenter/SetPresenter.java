@@ -14,8 +14,10 @@ import com.velnoza.cestation.ui.IView.ISetView;
 import com.velnoza.cestation.utils.DataCleanManager;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TreeMap;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -78,11 +80,10 @@ public class SetPresenter extends BasePresenter<ISetView> {
                 .addFormDataPart("Content", content)
                 .addFormDataPart("PhoneType", phoneType)
                 .addFormDataPart("Phone", phone);
-        // Photos are read by keys 1 to size(), so the map must be keyed from 1 with no gaps. A map
-        // holding keys 1 and 2 yields imgfile0 and imgfile1. An empty map sends the text fields
-        // only.
+        // Photos are read in key order, gaps skipped. A map holding keys 2 and 3 yields imgfile0
+        // and imgfile1. An empty map sends the text fields only.
         for (int i = 0; i < uploadPhotos.size(); i++) {
-            File file = uploadPhotos.get(i + 1);
+            File file = new ArrayList<>(new TreeMap<>(uploadPhotos).values()).get(i);
             RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-Data"), file);
             builder.addFormDataPart("imgfile" + i, file.getName(), imageBody);
         }
