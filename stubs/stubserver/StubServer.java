@@ -52,6 +52,7 @@ public final class StubServer {
     }
 
     private static void register(HttpServer server, String root) throws IOException {
+        MagazineApi.register(server, root);
     }
 
     public static void main(String[] args) throws Exception {
