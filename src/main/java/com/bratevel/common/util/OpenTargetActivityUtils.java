@@ -1,0 +1,72 @@
+package com.bratevel.common.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.bratevel.doolandbasesdk.CategoryListActivity;
+import com.bratevel.doolandbasesdk.MagDetailActivity;
+
+/**
+ * 打开SDK的各个页面
+ */
+public class OpenTargetActivityUtils {
+	/*
+	 * The readers (online, offline picture-text, PDF) are named rather than linked, so this class
+	 * does not pull them into every screen that opens a magazine.
+	 */
+	private static final String ONLINE_READER = "com.bratevel.doolandbasesdk.OnlineReaderActivity";
+	private static final String TW_OFFLINE = "com.bratevel.common.offlinetw.OfflineTwlListActivity";
+	private static final String PDF_READER = "com.bratevel.reader.mupdf.activity.MuPDFActivity";
+
+	/** Opens cls with the bundle under the extra "bundle", where every screen looks for it. */
+	public static void startActivity(Context context, Bundle bundle, Class<?> cls) {
+		Intent intent = new Intent(context, cls);
+		intent.putExtra("bundle", bundle);
+		start(context, intent);
+	}
+
+	public static void openCategroyListActivity(Activity act, String categoryId, String categoryName) {
+		Intent intent = new Intent(act, CategoryListActivity.class);
+		intent.putExtra("categroyId", categoryId);
+		intent.putExtra("categoryName", categoryName);
+		intent.putExtra("isMag", true);
+		act.startActivity(intent);
+	}
+
+	public static void openMagDetailActivity(Context context, String magazineId) {
+		Intent intent = new Intent(context, MagDetailActivity.class);
+		intent.putExtra("magId", magazineId);
+		start(context, intent);
+	}
+
+	public static void openOnlineReaderActicity(Activity act, String magId) {
+		Intent intent = new Intent().setClassName(act, ONLINE_READER);
+		intent.putExtra("magId", magId);
+		act.startActivity(intent);
+	}
+
+	public static void openTwOfflineActivity(Activity act, String fileId) {
+		Intent intent = new Intent().setClassName(act, TW_OFFLINE);
+		intent.putExtra("twId", fileId);
+		act.startActivity(intent);
+	}
+
+	public static void openReaderPdfActivity(Activity act, String fileId, String title, String path,
+			String thumbnailURL) {
+		Intent intent = new Intent().setClassName(act, PDF_READER);
+		intent.putExtra("magId", fileId);
+		intent.putExtra("title", title);
+		intent.putExtra("path", path);
+		intent.putExtra("url", thumbnailURL);
+		act.startActivity(intent);
+	}
+
+	private static void start(Context context, Intent intent) {
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+}
