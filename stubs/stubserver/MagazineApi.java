@@ -28,7 +28,7 @@ import java.util.stream.Collectors;
 
 final class MagazineApi {
     /** The data file's shape. */
-    static final class Data {
+    static final class Catalogue {
         int pageSize;
         List<Brand> brands;
         List<Article> articles;
@@ -50,12 +50,12 @@ final class MagazineApi {
         boolean img;
     }
 
-    private final Data data;
+    private final Catalogue data;
     private final String root;
     private final String files;
     private final Map<String, Issue> issues = new LinkedHashMap<>();
 
-    private MagazineApi(Data data, String root) {
+    private MagazineApi(Catalogue data, String root) {
         this.data = data;
         this.root = root;
         this.files = root + "v1/files/";
@@ -68,10 +68,10 @@ final class MagazineApi {
     }
 
     static void register(HttpServer server, String root) throws IOException {
-        Data data;
+        Catalogue data;
         try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(StubServer.dataDir(), "magazine", "magazines.json")),
                 StandardCharsets.UTF_8)) {
-            data = Req.GSON.fromJson(in, Data.class);
+            data = Req.GSON.fromJson(in, Catalogue.class);
         }
         MagazineApi api = new MagazineApi(data, root);
         server.createContext("/v1/", exchange -> {
