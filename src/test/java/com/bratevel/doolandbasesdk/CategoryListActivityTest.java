@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,5 +65,22 @@ public class CategoryListActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(7 + 1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void pullingTheListDownReloadsTheFirstPage() throws Exception {
+        list.setSelection(list.getAdapter().getCount() - 2);
+        SdkTestSupport.waitFor(() -> list.getAdapter().getCount() == 7 + 1);
+        list.setSelection(0);
+        SdkTestSupport.waitFor(() -> !list.canScrollVertically(-1));
+
+        View pull = act.findViewById(R.id.pulltorefresh);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 60; y <= 420; y += 40) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 420, 0));
+        SdkTestSupport.waitFor(() -> list.getAdapter().getCount() == 6 + 1);
     }
 }
