@@ -1,12 +1,17 @@
 package com.bratevel.doolandbasesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.bratevel.SdkTestSupport;
 import com.bratevel.common.bean.SearchSubBean;
@@ -17,7 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,10 +46,18 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void showsTheMagazinesFound() throws Exception {
+    public void showsTheMagazinesFoundAfterTheLoadingPopup() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         SearchActivity act = search("财经");
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(loading.isShowing());
+
+        background.forEach(Runnable::run);
         ListView list = act.findViewById(R.id.at_search_lv);
         SdkTestSupport.waitFor(() -> list.getAdapter().getCount() > 0);
+        assertFalse(loading.isShowing());
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("b_5103", ((SearchSubBean) list.getAdapter().getItem(0)).magazineId);
         assertEquals(View.GONE, act.findViewById(R.id.at_search_empty_tv).getVisibility());
