@@ -471,7 +471,7 @@ public class NewsPaperDetailActivity extends BaseActivity<NewsPaperDetailPresent
         if (popupShareWindow.isShowing()) {
             popupShareWindow.dismiss();
         } else {
-            popupShareWindow.showAtLocation(findViewById(R.id.iv_image_right), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+            popupShareWindow.showAtLocation((View) findViewById(R.id.iv_image_right), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                     0, 35);
             // Dims the activity behind the share popup.
             ScreenUtil.backgroundAlpha(0.5f, NewsPaperDetailActivity.this);

@@ -223,6 +223,9 @@ public class NewsPaperListActivity extends BaseActivity<NewsPaperListPresenter> 
             case R.id.iv_back:
                 finish();
                 break;
+            case R.id.tv_click_update:
+                initWeb();
+                break;
         }
     }
 }
