@@ -202,6 +202,7 @@ public class ShakeActivity extends BaseActivity<ShakePresenter> implements IShak
         // Switches to list mode; the grid is hidden so only one result type shows.
         mgv_shake_magazines.setVisibility(View.GONE);
         mlvShakeList.setVisibility(View.VISIBLE);
+        hideStateLayouts();
         // The count text is updated even for an empty result. In that case setData is skipped and
         // the adapter keeps its previous items.
         String resultNum = String.format(getString(R.string.shake_result_num), newlist.size());
@@ -223,6 +224,7 @@ public class ShakeActivity extends BaseActivity<ShakePresenter> implements IShak
         // Switches to grid mode; the news list is hidden.
         mlvShakeList.setVisibility(View.GONE);
         mgv_shake_magazines.setVisibility(View.VISIBLE);
+        hideStateLayouts();
         String resultNum = String.format(getString(R.string.shake_magazine_result_num), list.size());
         tvShakeNum.setText(resultNum);
         if (list != null) {
@@ -237,8 +239,16 @@ public class ShakeActivity extends BaseActivity<ShakePresenter> implements IShak
      */
     @Override
     public void setErrorLayout() {
-        // Nothing in this class hides this layout again.
+        // The next shake's results hide this layout again.
         layout_error.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 摇到内容后隐藏无数据、无网络提示
+     */
+    private void hideStateLayouts() {
+        layout_empty.setVisibility(View.GONE);
+        layout_error.setVisibility(View.GONE);
     }
 
     /**
