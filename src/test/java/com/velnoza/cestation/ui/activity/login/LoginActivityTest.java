@@ -68,9 +68,10 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void accountAndPasswordLogInAndOpenScreensFollow() {
+    public void accountAndPasswordLogInAndOpenScreensFollow() throws Exception {
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
         LoginActivity login = openLogin();
+        int logs = MineTesting.logCount();
 
         login.etAccountNum.setText("13800000001");
         login.etAccountPassword.setText("123456");
@@ -80,6 +81,8 @@ public class LoginActivityTest {
         Memberinfo member = AccountUtils.readLoginMember(app);
         assertEquals(1, member.getId());
         assertEquals("岭南书生", member.getNickName());
+        // the login log (action 3) names the member
+        MineTesting.awaitLog(logs, log -> log.get("Actions").getAsInt() == 3 && log.get("MemId").getAsInt() == 1);
         // the settings screen opened before the login now knows the member: feedback opens the form
         tap(settings.findViewById(R.id.tv_advice));
         Intent next = shadowOf(settings).getNextStartedActivity();

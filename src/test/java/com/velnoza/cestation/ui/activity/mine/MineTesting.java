@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velnoza.cestation.configs.LoginData;
 import com.velnoza.cestation.modle.Memberinfo;
@@ -14,14 +15,21 @@ import com.velnoza.cestation.utils.AccountUtils;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the Mine tab's tests share: waiting for the stand-in server's answers, the API secret the
- * home tab would have stored, a token, and a logged-in member.
+ * What the Mine tab's tests share: waiting for the stand-in server's answers and usage logs, the API
+ * secret the home tab would have stored, a token, and a logged-in member.
  */
 public final class MineTesting {
     private MineTesting() {
@@ -44,6 +52,32 @@ public final class MineTesting {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private static Path logFile() {
+        return Paths.get(System.getProperty("stubserver.out", "target/stubserver"), "logs.jsonl");
+    }
+
+    /** How many usage log records the stand-in server has written so far. */
+    public static int logCount() throws IOException {
+        return Files.exists(logFile()) ? Files.readAllLines(logFile(), StandardCharsets.UTF_8).size() : 0;
+    }
+
+    /** Waits for a usage log record written after the first {@code after} that matches. */
+    public static void awaitLog(final int after, final Predicate<JsonObject> record) {
+        waitFor(() -> {
+            try {
+                List<String> lines = Files.exists(logFile()) ? Files.readAllLines(logFile(), StandardCharsets.UTF_8) : new ArrayList<String>();
+                for (String line : lines.subList(Math.min(after, lines.size()), lines.size())) {
+                    if (record.test(JsonParser.parseString(line).getAsJsonObject().getAsJsonObject("log"))) {
+                        return true;
+                    }
+                }
+                return false;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** The API secret, which the home tab takes from the first notice and stores. */

@@ -105,8 +105,9 @@ public class SetActivityTest {
     }
 
     @Test
-    public void logoutAfterConfirmClearsTheMemberEverywhere() {
+    public void logoutAfterConfirmClearsTheMemberEverywhere() throws Exception {
         MineTesting.logIn(app, 2, "文化达人");
+        int logs = MineTesting.logCount();
         SetActivity other = Robolectric.buildActivity(SetActivity.class).setup().get();
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
         assertEquals(View.VISIBLE, settings.tvLogout.getVisibility());
@@ -116,6 +117,7 @@ public class SetActivityTest {
 
         assertEquals(View.GONE, settings.tvLogout.getVisibility());
         assertFalse(AccountUtils.isLogined(app));
+        MineTesting.awaitLog(logs, log -> log.get("Actions").getAsInt() == 4 && log.get("MemId").getAsInt() == 2);
         tap(settings.tvAdvice);
         assertEquals(LoginActivity.class.getName(), openedScreen(settings));
         tap(other.tvAdvice);
