@@ -1,0 +1,137 @@
+package com.velnoza.cestation.ui.activity.newspaper;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.velnoza.cestation.R;
+import com.velnoza.cestation.modle.Memberinfo;
+import com.velnoza.cestation.ui.activity.culture.DefoutDetailActivity;
+import com.velnoza.cestation.ui.activity.login.LoginActivity;
+import com.velnoza.cestation.utils.DateUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsPaperDetailActivityTest {
+    private static String root;
+
+    @BeforeClass
+    public static void server() throws IOException {
+        root = StubServer.start();
+    }
+
+    /** Opens the screen as a caller does, and waits until its pager holds the given number of pages. */
+    private static NewsPaperDetailActivity open(final int paperid, final String title, final boolean isCol, final int pages) {
+        Intent intent = PaperScreens.startedBy(host -> NewsPaperDetailActivity.actionStart(host, paperid, title, isCol));
+        final NewsPaperDetailActivity activity = Robolectric.buildActivity(NewsPaperDetailActivity.class, intent).setup().get();
+        PaperScreens.until(() -> activity.idNewspaperViewpager.getAdapter().getCount() == pages
+                && activity.idNewspaperViewpager.findViewById(0) != null && activity.ivImageLeft.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    private static String text(NewsPaperDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void pastIssuesShowFourAtATimeAndLoadMoreAddsTheRest() {
+        NewsPaperDetailActivity activity = open(1, "南粤日报", false, 4 + 1);
+        assertEquals("南粤日报", text(activity, R.id.tv_title));
+        assertEquals("2017年4月23日 第8123期", text(activity, R.id.tv_newpaper_title));
+        assertEquals("报纸简介", activity.tvNewspaperIntroduce.getText().toString());
+        // The newest issue's cover shows; the trailing page offers more.
+        View first = activity.idNewspaperViewpager.findViewById(0);
+        assertTrue(first.findViewById(R.id.sdv_viewpager).isShown());
+        assertEquals("点击加载更多", activity.tvViewpager.getText().toString());
+
+        PaperScreens.tap(activity.rlViewpager);
+        PaperScreens.until(() -> activity.idNewspaperViewpager.getAdapter().getCount() == 6 + 1);
+        assertEquals("暂无数据", activity.tvViewpager.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void openedFromFavouritesShowsOnlyTheCollectedIssue() {
+        NewsPaperDetailActivity activity = open(13, "报纸", true, 1 + 1);
+        assertEquals("南粤日报", text(activity, R.id.tv_title));
+        assertEquals("2017年4月21日 第8121期", text(activity, R.id.tv_newpaper_title));
+        assertEquals(View.GONE, activity.tvViewpager.getVisibility());
+        assertTrue(activity.findViewById(R.id.ll_read_download).isShown());
+    }
+
+    @Test
+    public void collectingWhileLoggedOutAsksForLogin() {
+        NewsPaperDetailActivity activity = open(2, "羊城文化报", false, 2 + 1);
+        PaperScreens.tap(activity.ivImageLeft);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMemberCollectsTheIssueSeesItCollectedAndUncollectsIt() {
+        final Memberinfo member = PaperScreens.login(RuntimeEnvironment.getApplication());
+        final String opened = DateUtil.getSystemTime();
+        final NewsPaperDetailActivity first = open(2, "羊城文化报", false, 2 + 1);
+        PaperScreens.tap(first.ivImageLeft);
+        PaperScreens.until(() -> icon(first.ivImageLeft) == R.mipmap.collection_2);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        PaperScreens.awaitLog(log -> log.get("MemId").getAsInt() == member.getId() && log.get("ColumnId").getAsInt() == 4
+                && log.get("DataId").getAsInt() == 21 && log.get("Actions").getAsInt() == 5
+                && log.get("StartTime").getAsString().compareTo(opened) >= 0);
+
+        // Opened again, the issue shows as collected (the server's state for the member).
+        final NewsPaperDetailActivity again = open(2, "羊城文化报", false, 2 + 1);
+        PaperScreens.until(() -> icon(again.ivImageLeft) == R.mipmap.collection_2);
+        PaperScreens.tap(again.ivImageLeft);
+        PaperScreens.until(() -> icon(again.ivImageLeft) == R.mipmap.collection);
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareIntroAndCatalogueActOnTheIssueShown() {
+        NewsPaperDetailActivity activity = open(1, "南粤日报", false, 4 + 1);
+
+        PaperScreens.tap(activity.ivImageRight);
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        PaperScreens.tap(share.getContentView().findViewById(R.id.share_weixin));
+        assertFalse(share.isShowing());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        PaperScreens.tap(activity.llNewspaperIntroduce);
+        Intent intro = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DefoutDetailActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals("南粤日报简介", intro.getStringExtra("title"));
+        assertEquals(root + "pages/paper/1.html", intro.getStringExtra("url"));
+
+        PaperScreens.tap(activity.btnPureText);
+        Intent catalogue = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsPaperCatlogActivity.class.getName(), catalogue.getComponent().getClassName());
+        assertEquals(1, catalogue.getIntExtra("paperid", 0));
+        assertEquals(11, catalogue.getIntExtra("pastid", 0));
+        assertEquals(root + "files/img/red.png", catalogue.getStringExtra("imageurl"));
+    }
+}
