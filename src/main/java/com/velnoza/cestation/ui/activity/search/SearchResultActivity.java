@@ -114,8 +114,8 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
     private VideoGrideAdapter videoGrideAdapter;
     private PopUtils popUtils;
     /**
-     * pageindex is 1-based and is reset to 1 only by pull-down. totalpage keeps its old value when
-     * a response carries no total.
+     * pageindex is 1-based and is reset to 1 by pull-down and by a new search. totalpage keeps
+     * its old value when a response carries no total.
      */
     private int pageindex = 1, pagesize = 10, totalpage = 1;
     /**
@@ -449,6 +449,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
         // this query.
         firstadapter = true;
         edit = s;
+        pageindex = 1;
         initWeb();
         // Called with the trimmed text, so the cursor goes to the end of the trimmed length.
         etSearch.setSelection(s.length()); // 将光标移至文字末尾
