@@ -24,7 +24,6 @@ import com.velnoza.cestation.modle.VideosBean;
 import com.velnoza.cestation.presenter.SearchPresenter;
 import com.velnoza.cestation.ui.activity.App;
 import com.velnoza.cestation.ui.activity.culture.CultureDetailActivity;
-import com.velnoza.cestation.ui.activity.magazine.MagazineDetailActivity;
 import com.velnoza.cestation.ui.activity.newspaper.NewsPaperDetailActivity;
 import com.velnoza.cestation.ui.activity.video.VideoDetailPadActivity;
 import com.velnoza.cestation.utils.DateUtil;
