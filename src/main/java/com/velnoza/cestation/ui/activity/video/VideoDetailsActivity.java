@@ -494,7 +494,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
             popupShareWindow.dismiss();
         } else {
             popupShareWindow.showAtLocation(
-                    findViewById(R.id.iv_image_right), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+                    (View) findViewById(R.id.iv_image_right), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                     35);
             ScreenUtil.backAlpha(0.5f, this);
         }
