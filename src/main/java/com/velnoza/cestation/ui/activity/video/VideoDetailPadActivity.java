@@ -588,7 +588,7 @@ public class VideoDetailPadActivity extends BaseActivity<VideoDetailsPresenter> 
         } else {
             // When shown, the window sits 35 px above the bottom, and the screen behind it is
             // dimmed to alpha 0.5.
-            popupShareWindow.showAtLocation(findViewById(R.id.iv_image_right), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 35);
+            popupShareWindow.showAtLocation((View) findViewById(R.id.iv_image_right), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 35);
             ScreenUtil.backAlpha(0.5f, this);
         }
     }
@@ -601,5 +601,11 @@ public class VideoDetailPadActivity extends BaseActivity<VideoDetailsPresenter> 
         if (null != data) {
             UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        NetBroadcastReceiver.unregisternetEventHandler(this);
+        super.onDestroy();
     }
 }
