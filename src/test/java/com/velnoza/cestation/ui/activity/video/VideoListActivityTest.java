@@ -1,0 +1,111 @@
+package com.velnoza.cestation.ui.activity.video;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshHeadGridView;
+import com.velnoza.cestation.R;
+import com.velnoza.cestation.ui.activity.App;
+import com.velnoza.cestation.ui.widget.MyCustomerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+import static com.velnoza.cestation.ui.activity.video.VideoScreens.noNetwork;
+import static com.velnoza.cestation.ui.activity.video.VideoScreens.tap;
+import static com.velnoza.cestation.ui.activity.video.VideoScreens.until;
+import static com.velnoza.cestation.ui.activity.video.VideoScreens.wifi;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoListActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
+
+    private static VideoListActivity open() {
+        Intent intent = new Intent(App.getContext(), VideoListActivity.class);
+        return Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
+    }
+
+    /** The tab's title; each tab shows it in its own MyCustomerView. */
+    private static String tabTitle(VideoListActivity activity, int position) {
+        assertTrue(activity.tlVideos.getTabAt(position).getCustomView().findViewById(R.id.my_circle) instanceof MyCustomerView);
+        return String.valueOf(activity.vpVideos.getAdapter().getPageTitle(position));
+    }
+
+    /** The "全部" page. */
+    private static Fragment allPage(VideoListActivity activity) throws Exception {
+        final Fragment all = (Fragment) activity.vpVideos.getAdapter().instantiateItem(activity.vpVideos, 0);
+        until(() -> all.getView() != null);
+        return all;
+    }
+
+    private static PullToRefreshHeadGridView pull(Fragment page) {
+        return (PullToRefreshHeadGridView) page.getView().findViewById(R.id.pgv_video_list);
+    }
+
+    @Test
+    public void tabsPagedGridAndAVideoOpensItsPhoneDetail() throws Exception {
+        wifi();
+        final VideoListActivity activity = open();
+        until(() -> activity.tlVideos.getTabCount() == 5);
+        assertEquals("全部", tabTitle(activity, 0));
+        assertEquals("纪录片", tabTitle(activity, 1));
+        assertEquals("演出精选", tabTitle(activity, 4));
+
+        // Phone: 2 header cells, then the first page of 10 of the 11 videos; pulling up adds the rest.
+        Fragment all = allPage(activity);
+        final GridView grid = pull(all).getRefreshableView();
+        until(() -> grid.getAdapter().getCount() == 2 + 10);
+        ((PullToRefreshBase.OnRefreshListener2) all).onPullUpToRefresh(pull(all));
+        until(() -> grid.getAdapter().getCount() == 2 + 11);
+
+        // The newest video comes first: 千年商都：广州 (id 1).
+        grid.performItemClick(null, 2, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("videoid", 0));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void onAPadAVideoOpensThePadDetail() throws Exception {
+        wifi();
+        final VideoListActivity activity = open();
+        until(() -> activity.tlVideos.getTabCount() == 5);
+        final GridView grid = pull(allPage(activity)).getRefreshableView();
+        // Pad: 3 header cells and pages of 12, so all 11 videos come at once.
+        until(() -> grid.getAdapter().getCount() == 3 + 11);
+        grid.performItemClick(null, 3, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoDetailPadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("videoid", 0));
+    }
+
+    @Test
+    public void withoutNetworkTheErrorShowsAndRetryLoadsTheTabs() throws Exception {
+        noNetwork();
+        final VideoListActivity activity = open();
+        until(() -> activity.layoutError.getVisibility() == View.VISIBLE);
+        assertEquals(0, activity.tlVideos.getTabCount());
+
+        wifi();
+        tap(activity.tvClickUpdate);
+        until(() -> activity.tlVideos.getTabCount() == 5);
+        assertTrue(activity.layoutError.getVisibility() != View.VISIBLE);
+    }
+}
