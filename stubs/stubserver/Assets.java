@@ -47,6 +47,11 @@ final class Assets {
         }
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".pdf") ? "application/pdf"
                 : name.endsWith(".mp4") ? "video/mp4" : "application/vnd.android.package-archive";
+        sendRange(r, bytes, type);
+    }
+
+    /** Answers with the bytes, or with the part a Range header asks for. */
+    static void sendRange(Req r, byte[] bytes, String type) throws IOException {
         r.exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
         Matcher range = RANGE.matcher(r.header("Range") == null ? "" : r.header("Range"));
         if (range.matches() && !(range.group(1) + range.group(2)).isEmpty()) {

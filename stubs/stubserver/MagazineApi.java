@@ -2,7 +2,8 @@
  * Part of the stand-in servers (see StubServer): the magazine SDK's API under /v1/ (URLHandler /
  * ApiClient), answering from stubs/data/magazine/magazines.json: magazine lists by category and
  * type, an issue, a brand's back issues, search, article lists and articles, paged by next URLs;
- * and the pictures they link to under /v1/files/.
+ * an issue's online preview pages and its download (the original PDF and the picture-text archive,
+ * their addresses DES-encrypted as PdfService does); and the files they link to under /v1/files/.
  */
 package stubserver;
 
@@ -10,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -17,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -24,12 +27,32 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 
 final class MagazineApi {
+    /** The online preview shows at most this many pages of an issue. */
+    private static final int PREVIEW_PAGES = 10;
+    /** The archive's head that is XOR-ed with ARCHIVE_KEY. */
+    private static final int ARCHIVE_HEAD = 1024;
+    private static final byte[] ARCHIVE_KEY = "bratevel".getBytes(StandardCharsets.UTF_8);
+    private static final Pattern PDF = Pattern.compile("pdf/([^/]+)\\.pdf");
+    private static final Pattern ARCHIVE = Pattern.compile("tw/tw([^/]+)\\.zip");
+    private static final Pattern ONLINE_PAGE = Pattern.compile("online/([^/]+)/(\\d{1,3})(_s\\.png|\\.pdf)");
+
     /** The data file's shape. */
     static final class Catalogue {
         int pageSize;
+        /** Pages of an issue that names none. */
+        int issuePages;
         List<Brand> brands;
         List<Article> articles;
     }
@@ -41,7 +64,7 @@ final class MagazineApi {
 
     static final class Issue {
         String id, issue, pubDate;
-        int hits, online, hasArt;
+        int hits, online, hasArt, pages;
         transient Brand brand;
     }
 
@@ -94,8 +117,7 @@ final class MagazineApi {
             }
         }
         if (!segments.isEmpty() && segments.get(0).equals("files")) {
-            // Every picture of the catalogue (covers, article pictures) is the one placeholder.
-            req.send(200, Files.readAllBytes(Paths.get(StubServer.dataDir(), "magazine", "picture.png")), "image/png");
+            serveFile(req, String.join("/", segments.subList(1, segments.size())));
             return;
         }
         if (!hasBaseParameters(req.text())) {
@@ -127,6 +149,12 @@ final class MagazineApi {
                 break;
             case "Article/read":
                 req.json(read(p.get("id")));
+                break;
+            case "Magazine/online":
+                req.json(online(p.get("id")));
+                break;
+            case "Magazine/download":
+                req.json(download(p.get("id")));
                 break;
             default:
                 req.json(error("接口不存在"));
@@ -227,17 +255,175 @@ final class MagazineApi {
     private Map<String, Object> read(String articleId) {
         for (Article a : data.articles) {
             if (a.articleId.equals(articleId)) {
-                Map<String, Object> m = articleEntry(a);
-                m.put("content", a.content.replace("{files}", files));
-                List<String> media = new ArrayList<>();
-                if (a.img) {
-                    media.add(files + "article/" + a.articleId + ".png");
-                }
-                m.put("media", media);
-                return ok(m);
+                return ok(articleDetail(a));
             }
         }
         return error("文章不存在");
+    }
+
+    private Map<String, Object> articleDetail(Article a) {
+        Map<String, Object> m = articleEntry(a);
+        m.put("content", a.content.replace("{files}", files));
+        m.put("media", media(a));
+        return m;
+    }
+
+    private List<String> media(Article a) {
+        List<String> media = new ArrayList<>();
+        if (a.img) {
+            media.add(files + "article/" + a.articleId + ".png");
+        }
+        return media;
+    }
+
+    private int pages(Issue issue) {
+        return issue.pages > 0 ? issue.pages : data.issuePages;
+    }
+
+    /** The first pages of an issue that allows online reading: a small picture and a one-page PDF each. */
+    private Map<String, Object> online(String id) {
+        Issue issue = issues.get(id);
+        if (issue == null) {
+            return error("期刊不存在");
+        }
+        if (issue.online != 1) {
+            return error("本期刊不支持在线试读");
+        }
+        List<Map<String, Object>> pages = new ArrayList<>();
+        for (int n = 1; n <= Math.min(PREVIEW_PAGES, pages(issue)); n++) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("page", String.valueOf(n));
+            m.put("small_pic_url", files + "online/" + id + "/" + n + "_s.png");
+            m.put("file_url", files + "online/" + id + "/" + n + ".pdf");
+            pages.add(m);
+        }
+        return ok(pages);
+    }
+
+    /**
+     * Where to download an issue: the original PDF ("pdf") and, for an issue with articles, the
+     * picture-text archive ("article"), each address encrypted, with its size and type. The PDF is
+     * not protected: its key "xflag" is empty.
+     */
+    private Map<String, Object> download(String id) throws IOException {
+        Issue issue = issues.get(id);
+        if (issue == null) {
+            return error("期刊不存在");
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("pdf", PdfService.encrypt(files + "pdf/" + id + ".pdf"));
+        m.put("fileSize", Assets.pdf(id, pages(issue)).length);
+        m.put("xflag", "");
+        m.put("xtype", "pdf");
+        if (issue.hasArt == 1) {
+            Map<String, Object> article = new LinkedHashMap<>();
+            article.put("file", PdfService.encrypt(files + "tw/tw" + id + ".zip"));
+            article.put("fileSize", archive(issue).length);
+            article.put("xtype", "zip");
+            m.put("article", article);
+        }
+        return ok(m);
+    }
+
+    /**
+     * Files of the answers: an issue's PDF (pdf/{id}.pdf), its picture-text archive
+     * (tw/tw{id}.zip) and its preview pages (online/{id}/{page}.pdf, small picture {page}_s.png).
+     * Every other picture of the catalogue (covers, article pictures) is the one placeholder.
+     */
+    private void serveFile(Req req, String name) throws IOException {
+        Matcher m;
+        byte[] bytes;
+        String type;
+        if ((m = PDF.matcher(name)).matches()) {
+            Issue issue = issues.get(m.group(1));
+            bytes = issue == null ? null : Assets.pdf(issue.id, pages(issue));
+            type = "application/pdf";
+        } else if ((m = ARCHIVE.matcher(name)).matches()) {
+            Issue issue = issues.get(m.group(1));
+            bytes = issue == null || issue.hasArt != 1 ? null : archive(issue);
+            type = "application/zip";
+        } else if ((m = ONLINE_PAGE.matcher(name)).matches()) {
+            Issue issue = issues.get(m.group(1));
+            int page = Integer.parseInt(m.group(2));
+            boolean shown = issue != null && issue.online == 1 && page >= 1 && page <= Math.min(PREVIEW_PAGES, pages(issue));
+            bytes = !shown ? null : m.group(3).equals(".pdf") ? Assets.pdf(issue.id + " " + page, 1) : picture();
+            type = m.group(3).equals(".pdf") ? "application/pdf" : "image/png";
+        } else {
+            bytes = picture();
+            type = "image/png";
+        }
+        if (bytes == null) {
+            req.send(404, new byte[0], "text/plain");
+            return;
+        }
+        Assets.sendRange(req, bytes, type);
+    }
+
+    private static byte[] picture() throws IOException {
+        return Files.readAllBytes(Paths.get(StubServer.dataDir(), "magazine", "picture.png"));
+    }
+
+    /**
+     * The picture-text archive of an issue: a zip of the folder tw{id}/ holding index.json (the
+     * issue's article list) and {articleId}.json (each article as Article/read gives it), both
+     * Base64 of DES/CBC/PKCS5Padding with the first 8 hex digits of MD5("tw" + id) as key and IV,
+     * and the articles' pictures, each named by the MD5 of its address. The zip's first 1024 bytes
+     * are then XOR-ed with "bratevel" (com.bratevel.common.handler.ZipFileHandler.decodeFile).
+     * Entry times are fixed, so the archive is the same on every request and a download continues.
+     */
+    private byte[] archive(Issue issue) throws IOException {
+        String twId = "tw" + issue.id;
+        List<Article> found = data.articles.stream().filter(a -> a.magazineId.equals(issue.id))
+                .sorted(Comparator.comparing((Article a) -> a.pubDate).reversed()).collect(Collectors.toList());
+        Map<String, Object> index = ok(found.stream().map(this::articleEntry).collect(Collectors.toList()));
+        index.put("nextUrl", "");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            putEntry(zip, twId + "/index.json", encryptEntry(twId, Req.GSON.toJson(index)));
+            for (Article a : found) {
+                putEntry(zip, twId + "/" + a.articleId + ".json", encryptEntry(twId, Req.GSON.toJson(ok(articleDetail(a)))));
+                for (String media : media(a)) {
+                    putEntry(zip, twId + "/" + md5(media), picture());
+                }
+            }
+        }
+        byte[] bytes = out.toByteArray();
+        for (int k = 0; k < Math.min(ARCHIVE_HEAD, bytes.length); k++) {
+            bytes[k] ^= ARCHIVE_KEY[k % ARCHIVE_KEY.length];
+        }
+        return bytes;
+    }
+
+    private static void putEntry(ZipOutputStream zip, String name, byte[] bytes) throws IOException {
+        ZipEntry entry = new ZipEntry(name);
+        entry.setTime(0);
+        zip.putNextEntry(entry);
+        zip.write(bytes);
+        zip.closeEntry();
+    }
+
+    private static byte[] encryptEntry(String twId, String text) {
+        try {
+            byte[] key = md5(twId).substring(0, 8).getBytes(StandardCharsets.UTF_8);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)),
+                    new IvParameterSpec(key));
+            return java.util.Base64.getEncoder().encode(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Map<String, Object> entry(Issue i) {
