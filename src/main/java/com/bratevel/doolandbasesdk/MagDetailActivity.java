@@ -549,6 +549,7 @@ public class MagDetailActivity extends BaseActivity {
                         String path = null;
                         if (isTw) {
                             path = ConstantUtil.getTwFileNamePath(osb.getFileId());
+                            osb.setFileSize(osb.getFileSize_tuwen());
                         } else {
                             path = ConstantUtil.getFileNamePath(osb.getFileId());
                         }

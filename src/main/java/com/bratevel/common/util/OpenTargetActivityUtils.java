@@ -5,19 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.bratevel.common.offlinetw.OfflineTwlListActivity;
 import com.bratevel.doolandbasesdk.CategoryListActivity;
 import com.bratevel.doolandbasesdk.MagDetailActivity;
+import com.bratevel.doolandbasesdk.OnlineReaderActivity;
 
 /**
  * 打开SDK的各个页面
  */
 public class OpenTargetActivityUtils {
-	/*
-	 * The readers (online, offline picture-text, PDF) are named rather than linked, so this class
-	 * does not pull them into every screen that opens a magazine.
-	 */
-	private static final String ONLINE_READER = "com.bratevel.doolandbasesdk.OnlineReaderActivity";
-	private static final String TW_OFFLINE = "com.bratevel.common.offlinetw.OfflineTwlListActivity";
+	/* The PDF reader comes with the app's magazine screens; named until it is in the build. */
 	private static final String PDF_READER = "com.bratevel.reader.mupdf.activity.MuPDFActivity";
 
 	/** Opens cls with the bundle under the extra "bundle", where every screen looks for it. */
@@ -42,13 +39,13 @@ public class OpenTargetActivityUtils {
 	}
 
 	public static void openOnlineReaderActicity(Activity act, String magId) {
-		Intent intent = new Intent().setClassName(act, ONLINE_READER);
+		Intent intent = new Intent(act, OnlineReaderActivity.class);
 		intent.putExtra("magId", magId);
 		act.startActivity(intent);
 	}
 
 	public static void openTwOfflineActivity(Activity act, String fileId) {
-		Intent intent = new Intent().setClassName(act, TW_OFFLINE);
+		Intent intent = new Intent(act, OfflineTwlListActivity.class);
 		intent.putExtra("twId", fileId);
 		act.startActivity(intent);
 	}
