@@ -113,6 +113,7 @@ public class ExhibitionActiivty extends BaseActivity<ExhibitionPresenter> implem
     @Override
     public void initDate(ExhibiResult exhibiResult) {
         prlistviewCulture.onRefreshComplete();
+        layoutError.setVisibility(View.GONE);
         if (page == 1) {
             if (exhibiResult.getDataList().size()>0) {
                 totalSize = exhibiResult.getTotalPage();
@@ -136,7 +137,7 @@ public class ExhibitionActiivty extends BaseActivity<ExhibitionPresenter> implem
      */
     @Override
     public void initNoNet() {
-        prlistviewCulture.setRefreshing(false);
+        prlistviewCulture.onRefreshComplete();
         if (page == 1) {
             findViewById(R.id.layout_error).setVisibility(View.VISIBLE);
         } else {

@@ -1,0 +1,115 @@
+package com.velnoza.cestation.ui.activity.exhibition;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velnoza.cestation.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+import static com.velnoza.cestation.ui.activity.Screens.pull;
+import static com.velnoza.cestation.ui.activity.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExhibitionActiivtyTest {
+    private ExhibitionActiivty activity;
+    private ListView list;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void open() throws Exception {
+        activity = Robolectric.buildActivity(ExhibitionActiivty.class).setup().get();
+        list = ((PullToRefreshListView) activity.findViewById(R.id.prlistview_culture)).getRefreshableView();
+        // the list's first row is the pull-down strip
+        waitFor(() -> list.getAdapter().getCount() == 1 + 10 && list.getChildCount() > 1);
+    }
+
+    /** The first row as shown: the newest exhibition. */
+    private View firstRow() {
+        return list.getChildAt(1 - list.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void listsExhibitionsAndATileOpensThatPicture() {
+        assertEquals("展览", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        View row = firstRow();
+        assertEquals("海上丝绸之路文物特展", ((TextView) row.findViewById(R.id.exhibition_title)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.exhibi_rela).getVisibility());
+
+        row.findViewById(R.id.item_exhibi2).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PictureActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("page", -1));
+        assertEquals("maritime-silk-road", started.getStringExtra("NameEn"));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void padRowsShowSevenPicturesAndTheSixthTileOpensItsIndex() {
+        View row = firstRow();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_exhibi7).getVisibility());
+
+        row.findViewById(R.id.item_exhibi7).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(5, started.getIntExtra("page", -1));
+        assertEquals("maritime-silk-road", started.getStringExtra("NameEn"));
+    }
+
+    @Test
+    public void pullingUpAppendsTheNextPageAndPullingDownStartsAgain() throws Exception {
+        View refresh = activity.findViewById(R.id.prlistview_culture);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        waitFor(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
+
+        pull(refresh, -1);
+        waitFor(() -> list.getAdapter().getCount() == 1 + 11);
+
+        // scrolled back as a finger does (the strip row at 0 is not selectable)
+        waitFor(() -> {
+            list.scrollListBy(-400);
+            return list.getFirstVisiblePosition() == 0;
+        });
+        pull(refresh, 1);
+        waitFor(() -> list.getAdapter().getCount() == 1 + 10);
+    }
+
+    @Test
+    public void startedOfflineItShowsTheErrorAndAPullLoadsOnceOnline() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ExhibitionActiivty offline = Robolectric.buildActivity(ExhibitionActiivty.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.layout_error).getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        pull(offline.findViewById(R.id.prlistview_culture), 1);
+        ListView offlineList = ((PullToRefreshListView) offline.findViewById(R.id.prlistview_culture)).getRefreshableView();
+        waitFor(() -> offlineList.getAdapter().getCount() == 1 + 10);
+        assertEquals(View.GONE, offline.findViewById(R.id.layout_error).getVisibility());
+    }
+}
