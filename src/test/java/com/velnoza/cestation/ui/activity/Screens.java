@@ -5,31 +5,23 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.velnoza.cestation.Host;
+
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Waiting for the stand-in server's answers, and pulling a pull-to-refresh view by touch.
+ * Waiting for the stand-in server's answers (Host.await), and pulling a pull-to-refresh view by touch.
  */
 public final class Screens {
     private Screens() {
     }
 
-    /** Idles the main looper until the condition holds; the requests run on real threads. */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out waiting");
-            }
-            Thread.sleep(20);
-        }
+    /** Host.await, failing the test when the condition never holds. */
+    public static void waitFor(Callable<Boolean> condition) {
+        assertTrue("timed out waiting", Host.await(condition));
     }
 
     /** Drags a finger down (towards: 1) or up (-1) across the view, far enough to refresh. */

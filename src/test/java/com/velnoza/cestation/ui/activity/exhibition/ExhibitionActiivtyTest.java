@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -21,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 import static com.velnoza.cestation.ui.activity.Screens.pull;
 import static com.velnoza.cestation.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -34,8 +33,8 @@ public class ExhibitionActiivtyTest {
     private ListView list;
 
     @BeforeClass
-    public static void server() throws Exception {
-        StubServer.start();
+    public static void server() {
+        Host.startServer();
     }
 
     @Before

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 
 import org.junit.BeforeClass;
@@ -18,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 import static com.velnoza.cestation.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 public class PictureActivityTest {
 
     @BeforeClass
-    public static void server() throws Exception {
-        StubServer.start();
+    public static void server() {
+        Host.startServer();
     }
 
     private static Activity open(int page, String nameEn) {
