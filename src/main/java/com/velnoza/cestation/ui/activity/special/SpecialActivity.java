@@ -115,6 +115,7 @@ public class SpecialActivity extends BaseActivity<SpecialPresenter> implements I
         // totalSize is taken only from page 1. Later pages are appended to the adapter, not
         // replacing it.
         prlistviewCulture.onRefreshComplete();
+        layoutError.setVisibility(View.GONE);
         if (page == 1) {
             if (exhibiResult.getDataList().size() > 0) {
                 totalSize = exhibiResult.getTotalPage();
@@ -130,7 +131,7 @@ public class SpecialActivity extends BaseActivity<SpecialPresenter> implements I
 
     @Override
     public void initNoNet() {
-        prlistviewCulture.setRefreshing(false);
+        prlistviewCulture.onRefreshComplete();
         // A failed later page is rolled back, so the next pull-up requests the same page again.
         if (page == 1) {
             findViewById(R.id.layout_error).setVisibility(View.VISIBLE);
