@@ -260,7 +260,7 @@ public class CultureDetailActivity extends BaseActivity<CultureDetailPresenter> 
         } else {
             // The popup is placed at the bottom centre, raised by 35, with the rest of the window
             // dimmed to half opacity.
-            popupShareWindow.showAtLocation(findViewById(R.id.iv_image_right), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 35);
+            popupShareWindow.showAtLocation((View) findViewById(R.id.iv_image_right), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 35);
             ScreenUtil.backgroundAlpha(0.5f, CultureDetailActivity.this);
         }
     }

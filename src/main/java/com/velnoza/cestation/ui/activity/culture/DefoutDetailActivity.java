@@ -62,7 +62,7 @@ public class DefoutDetailActivity extends BaseActivity<CultureDetailPresenter> i
 
     @Override
     protected int getLayoutResId() {
-        return isPad ? R.layout.activity_culture_detail : R.layout.activity_culture_detail_pad;
+        return isPad ? R.layout.activity_culture_detail_pad : R.layout.activity_culture_detail;
     }
 
     @Override
@@ -191,7 +191,7 @@ public class DefoutDetailActivity extends BaseActivity<CultureDetailPresenter> i
         if (mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();// 关闭
         } else {
-            mPopupWindow.showAtLocation(findViewById(R.id.iv_image_right),
+            mPopupWindow.showAtLocation((View) findViewById(R.id.iv_image_right),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 35);
             //当弹出Pop窗时，背景变半透明
             ScreenUtil.backgroundAlpha(0.5f, DefoutDetailActivity.this);
