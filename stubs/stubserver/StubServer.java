@@ -61,6 +61,7 @@ public final class StubServer {
     }
 
     private static void register(HttpServer server, String root) throws IOException {
+        MagazineApi.register(server, root);
         Data data = new Data(root);
         Assets assets = new Assets(data);
         Members members = new Members(data);
