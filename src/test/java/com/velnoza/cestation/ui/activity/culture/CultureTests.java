@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import com.velnoza.cestation.Host;
 import com.velnoza.cestation.configs.LoginData;
 import com.velnoza.cestation.http.HttpClick;
 import com.velnoza.cestation.modle.FristEntity;
@@ -11,34 +12,21 @@ import com.velnoza.cestation.modle.Memberinfo;
 import com.velnoza.cestation.ui.activity.App;
 import com.velnoza.cestation.utils.AccountUtils;
 
-import java.util.concurrent.Callable;
-
 import rx.Subscriber;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the culture screens' tests share: waiting for the server's answers, and logging a member in.
+ * What the culture screens' tests share: taps, waiting for the server's answers, and logging a member in.
  */
 final class CultureTests {
 
     private CultureTests() {
     }
 
-    /** Delivers main-thread work until the condition holds (the answers come on io threads). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
+    static void await(java.util.concurrent.Callable<Boolean> condition) {
+        assertTrue(Host.await(condition));
     }
 
     /**
@@ -54,7 +42,7 @@ final class CultureTests {
      * Logs the server's first member in through the app's own chain: the secret from the home page's
      * first notice, the token it buys (App.getToken), then the login answer stored as the member.
      */
-    static void login(final Context context) throws Exception {
+    static void login(final Context context) {
         final String[] secret = new String[1];
         HttpClick.getInstance().getIndex(new Quiet<FristEntity>() {
             @Override
@@ -62,10 +50,10 @@ final class CultureTests {
                 secret[0] = fristEntity.getNoticelist().get(0).getIntroduction();
             }
         }, "广州");
-        waitFor(() -> secret[0] != null);
+        await(() -> secret[0] != null);
         LoginData.setScret(context, secret[0]);
         App.getToken(secret[0]);
-        waitFor(() -> !LoginData.getToken(context).isEmpty());
+        await(() -> !LoginData.getToken(context).isEmpty());
         final Memberinfo[] member = new Memberinfo[1];
         HttpClick.getInstance().getMember(new Quiet<Memberinfo>() {
             @Override
@@ -73,7 +61,7 @@ final class CultureTests {
                 member[0] = memberinfo;
             }
         }, LoginData.getToken(context), 1, "13800000001", "123456", "", "");
-        waitFor(() -> member[0] != null);
+        await(() -> member[0] != null);
         AccountUtils.writeLoginMember(context, member[0]);
     }
 
