@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in servers (see StubServer): what the app's API keeps per member while it runs:
  * OAuth client-credentials tokens, login (account and password, or third-party type and uid),
- * collections, the download centre with its quota, usage logs and feedback (also written to files).
+ * collections, the download centre with its quota, usage logs and feedback (both also written to files).
  */
 package stubserver;
 
@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -339,8 +340,8 @@ final class Members {
 
     // ---- logs and feedback
 
-    /** Usage logs: a JSON array of Memloginfo records. */
-    private synchronized Object postLog(Req r) {
+    /** Usage logs: a JSON array of Memloginfo records, each also kept as a line of logs.jsonl in the output folder. */
+    private synchronized Object postLog(Req r) throws IOException {
         Map<String, Object> refused = unauthorized(r);
         if (refused != null) {
             return refused;
@@ -351,7 +352,14 @@ final class Members {
         } catch (RuntimeException e) {
             return answer(-1, "日志格式错误", null);
         }
-        records.forEach(x -> logs.add(map("member_id", r.num("member_id", 0), "log", x)));
+        StringBuilder lines = new StringBuilder();
+        records.forEach(x -> {
+            logs.add(map("member_id", r.num("member_id", 0), "log", x));
+            lines.append(Req.GSON.toJson(logs.get(logs.size() - 1))).append('\n');
+        });
+        Path file = Paths.get(System.getProperty("stubserver.out", "target/stubserver"), "logs.jsonl");
+        Files.createDirectories(file.getParent());
+        Files.write(file, lines.toString().getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         return ok(map("Message", "已记录" + records.size() + "条", "colletionid", 0));
     }
 
