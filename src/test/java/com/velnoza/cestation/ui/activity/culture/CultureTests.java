@@ -1,6 +1,8 @@
 package com.velnoza.cestation.ui.activity.culture;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,21 +14,68 @@ import com.velnoza.cestation.modle.Memberinfo;
 import com.velnoza.cestation.ui.activity.App;
 import com.velnoza.cestation.utils.AccountUtils;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
 import rx.Subscriber;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the culture screens' tests share: taps, waiting for the server's answers, and logging a member in.
+ * What the culture screens' tests share: opening and closing screens, taps, waiting for the server's
+ * answers, the server's usage logs, and logging a member in.
  */
 final class CultureTests {
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private CultureTests() {
     }
 
-    static void await(java.util.concurrent.Callable<Boolean> condition) {
+    /** Starts a screen with the intent its caller built (null: no extras), as far as resumed. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Ends the screens the test opened, as leaving them would: the tab threads stop and the
+     * EventBus subscribers go, so none acts in a later test.
+     */
+    static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
+    }
+
+    static void await(Callable<Boolean> condition) {
         assertTrue(Host.await(condition));
+    }
+
+    /** Lets answers still on their way (a list asks for its first page twice) arrive. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        Host.await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The usage logs the stand-in server has received, one JSON record a line. */
+    static List<String> logLines() throws IOException {
+        Path file = Paths.get(System.getProperty("stubserver.out", "target/stubserver"), "logs.jsonl");
+        return Files.exists(file) ? Files.readAllLines(file, StandardCharsets.UTF_8) : Collections.<String>emptyList();
     }
 
     /**
