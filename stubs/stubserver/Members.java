@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in servers (see StubServer): what the app's API keeps per member while it runs:
  * OAuth client-credentials tokens, login (account and password, or third-party type and uid),
- * collections, the download centre with its quota, usage logs and feedback (both also written to files).
+ * collections, the download centre with its quota, usage logs and feedback (also written to files).
  */
 package stubserver;
 
@@ -340,7 +340,7 @@ final class Members {
 
     // ---- logs and feedback
 
-    /** Usage logs: a JSON array of Memloginfo records, each also kept as a line of logs.jsonl in the output folder. */
+    /** Usage logs: a JSON array of Memloginfo records, also appended to logs.jsonl under the output folder. */
     private synchronized Object postLog(Req r) throws IOException {
         Map<String, Object> refused = unauthorized(r);
         if (refused != null) {
@@ -354,8 +354,9 @@ final class Members {
         }
         StringBuilder lines = new StringBuilder();
         records.forEach(x -> {
-            logs.add(map("member_id", r.num("member_id", 0), "log", x));
-            lines.append(Req.GSON.toJson(logs.get(logs.size() - 1))).append('\n');
+            Map<String, Object> entry = map("member_id", r.num("member_id", 0), "log", x);
+            logs.add(entry);
+            lines.append(Req.GSON.toJson(entry)).append('\n');
         });
         Path file = Paths.get(System.getProperty("stubserver.out", "target/stubserver"), "logs.jsonl");
         Files.createDirectories(file.getParent());
