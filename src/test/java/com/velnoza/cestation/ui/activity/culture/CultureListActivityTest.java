@@ -139,15 +139,13 @@ public class CultureListActivityTest {
     }
 
     @Test
-    public void leavingLogsTheVisit() throws Exception {
+    public void leavingLogsTheVisit() {
         CultureTests.login(RuntimeEnvironment.getApplication());
         shownList(CultureTests.open(CultureListActivity.class, null), 10);
-        int logged = CultureTests.logLines().size();
+        int logged = CultureTests.logCount();
 
         CultureTests.closeAll();
 
-        await(() -> CultureTests.logLines().size() > logged);
-        String log = CultureTests.logLines().get(logged);
-        assertTrue(log, log.contains("\"MemId\":1,\"ColumnId\":1,\"Title\":\"\",\"Platform\":1,\"DataId\":0,\"Actions\":2"));
+        CultureTests.awaitLog(logged, "\"MemId\":1,\"ColumnId\":1,\"Title\":\"\",\"Platform\":1,\"DataId\":0,\"Actions\":2");
     }
 }

@@ -72,10 +72,31 @@ final class CultureTests {
         Host.await(() -> System.currentTimeMillis() > end);
     }
 
-    /** The usage logs the stand-in server has received, one JSON record a line. */
-    static List<String> logLines() throws IOException {
+    /** How many usage logs the stand-in server has written so far (one JSON record a line). */
+    static int logCount() {
+        return logLines().size();
+    }
+
+    /** Waits for a usage log after the first {@code from} that contains the given JSON text. */
+    static void awaitLog(int from, String json) {
+        await(() -> {
+            List<String> lines = logLines();
+            for (String line : lines.subList(Math.min(from, lines.size()), lines.size())) {
+                if (line.contains(json)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    private static List<String> logLines() {
         Path file = Paths.get(System.getProperty("stubserver.out", "target/stubserver"), "logs.jsonl");
-        return Files.exists(file) ? Files.readAllLines(file, StandardCharsets.UTF_8) : Collections.<String>emptyList();
+        try {
+            return Files.exists(file) ? Files.readAllLines(file, StandardCharsets.UTF_8) : Collections.<String>emptyList();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.velnoza.cestation.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +39,16 @@ public class DefoutDetailActivityTest {
         root = StubServer.start();
     }
 
+    @After
+    public void close() {
+        CultureTests.closeAll();
+    }
+
     private DefoutDetailActivity open(String title, String url) {
         Activity caller = Robolectric.setupActivity(Activity.class);
         DefoutDetailActivity.actionStart(caller, title, url, false, null);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        return Robolectric.buildActivity(DefoutDetailActivity.class, intent).setup().get();
+        return CultureTests.open(DefoutDetailActivity.class, intent);
     }
 
     /** The page loads, and given "网页" the screen takes the title the page carries. */

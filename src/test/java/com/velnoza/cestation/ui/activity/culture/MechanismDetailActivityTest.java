@@ -1,0 +1,81 @@
+package com.velnoza.cestation.ui.activity.culture;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.velnoza.cestation.Host;
+import com.velnoza.cestation.R;
+import com.velnoza.cestation.modle.NewsBean;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.velnoza.cestation.ui.activity.culture.CultureTests.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MechanismDetailActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Host.startServer();
+    }
+
+    @After
+    public void close() {
+        CultureTests.closeAll();
+    }
+
+    /**
+     * Opened from an organisation's cell: its name, picture and blurred picture head its news
+     * (newest first); a row opens the article.
+     */
+    private void showsTheOrganisationAndItsNews() {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        MechanismDetailActivity.actionStart(caller, 1, "广州图书馆");
+        MechanismDetailActivity activity = CultureTests.open(MechanismDetailActivity.class, shadowOf(caller).getNextStartedActivity());
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.prlistview_mechanismdetail)).getRefreshableView();
+        // the pull strip and the organisation's head come before the three news
+        await(() -> list.getAdapter().getCount() == 2 + 3);
+        assertEquals("广州图书馆", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("广州图书馆", ((TextView) activity.findViewById(R.id.tv_mechismname)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_bookground).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_error).getVisibility());
+        final SimpleDraweeView background = (SimpleDraweeView) activity.findViewById(R.id.iv_background);
+        await(() -> background.getHierarchy().hasPlaceholderImage());
+
+        NewsBean newest = (NewsBean) list.getItemAtPosition(2);
+        list.performItemClick(null, 2, 0);
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CultureDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(newest.getTitle(), opened.getStringExtra("title"));
+        assertEquals(newest.getUrl(), opened.getStringExtra("url"));
+        assertEquals(newest.getId(), opened.getIntExtra("Id", 0));
+        assertEquals(1, opened.getIntExtra("Categery", 0));
+        assertTrue(opened.getBooleanExtra("iscollect", false));
+    }
+
+    @Test
+    public void showsTheOrganisationAndItsNewsOnAPhone() {
+        showsTheOrganisationAndItsNews();
+    }
+
+    @Config(qualifiers = "xlarge")
+    @Test
+    public void showsTheOrganisationAndItsNewsOnAPad() {
+        showsTheOrganisationAndItsNews();
+    }
+}

@@ -1,0 +1,108 @@
+package com.velnoza.cestation.ui.activity.culture;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshHeadGridView;
+import com.velnoza.cestation.Host;
+import com.velnoza.cestation.R;
+import com.velnoza.cestation.configs.LoginData;
+import com.velnoza.cestation.modle.OrgBean;
+import com.velnoza.cestation.ui.adapter.FragmentViewPagerAdapter;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static com.velnoza.cestation.ui.activity.culture.CultureTests.await;
+import static com.velnoza.cestation.ui.activity.culture.CultureTests.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MechanismListActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Host.startServer();
+    }
+
+    @After
+    public void close() {
+        CultureTests.closeAll();
+    }
+
+    /** The organisations grid of the tab shown, once its first page is in. */
+    private static GridView shownGrid(MechanismListActivity activity, final int organisations) {
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        View page = ((FragmentViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        final GridView grid = ((PullToRefreshHeadGridView) page.findViewById(R.id.gridview_mechanism)).getRefreshableView();
+        // the header row takes one cell per column
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == grid.getNumColumns() + organisations);
+        return grid;
+    }
+
+    /** Reached from the culture list's organisations button: 全部 and the organisation categories; a cell opens the organisation. */
+    private void showsTheOrganisationsAndOpensOne() {
+        CultureListActivity culture = CultureTests.open(CultureListActivity.class, null);
+        click(culture.findViewById(R.id.tv_title_ensure));
+        MechanismListActivity activity = CultureTests.open(MechanismListActivity.class, shadowOf(culture).getNextStartedActivity());
+        GridView grid = shownGrid(activity, 6);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        assertEquals("全部", pager.getAdapter().getPageTitle(0));
+        assertEquals("图书馆", pager.getAdapter().getPageTitle(1));
+
+        int first = grid.getNumColumns();
+        OrgBean organisation = (OrgBean) grid.getItemAtPosition(first);
+        grid.performItemClick(null, first, 0);
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MechanismDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(organisation.getId(), opened.getIntExtra("orgid", 0));
+        assertEquals(organisation.getName(), opened.getStringExtra("title"));
+    }
+
+    @Test
+    public void showsTheOrganisationsAndOpensOneOnAPhone() {
+        showsTheOrganisationsAndOpensOne();
+    }
+
+    @Config(qualifiers = "xlarge")
+    @Test
+    public void showsTheOrganisationsAndOpensOneOnAPad() {
+        showsTheOrganisationsAndOpensOne();
+    }
+
+    /** A region picked here reloads this screen and, through EventBus, the culture list behind it. */
+    @Test
+    public void aPickedRegionReloadsThisAndTheCultureList() {
+        CultureListActivity culture = CultureTests.open(CultureListActivity.class, null);
+        CultureListActivityTest.shownList(culture, 10);
+        MechanismListActivity activity = CultureTests.open(MechanismListActivity.class, null);
+        shownGrid(activity, 6);
+        CultureTests.settle();
+
+        click(activity.findViewById(R.id.iv_image_right));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        GridView regions = (GridView) popup.getContentView().findViewById(R.id.gv_pop_place);
+        assertEquals("深圳", regions.getAdapter().getItem(1));
+        regions.performItemClick(null, 1, 1);
+
+        assertEquals("深圳", LoginData.getregname(activity));
+        assertEquals("深圳", ((TextView) activity.findViewById(R.id.tv_title_place)).getText().toString());
+        shownGrid(activity, 3);
+        assertEquals("深圳", ((TextView) culture.findViewById(R.id.tv_title_place)).getText().toString());
+        CultureListActivityTest.shownList(culture, 6);
+    }
+}
