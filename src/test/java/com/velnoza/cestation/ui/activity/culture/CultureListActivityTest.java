@@ -46,14 +46,19 @@ public class CultureListActivityTest {
         CultureTests.closeAll();
     }
 
-    /** The list of the tab shown, once its first page is in. */
-    static ListView shownList(CultureListActivity activity, int rows) {
-        final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
-        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
-        View page = ((FragmentViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
-        final ListView list = ((PullToRefreshListView) page.findViewById(R.id.prlistview_culture)).getRefreshableView();
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows + 1);
-        return list;
+    /** The list of the tab shown, once it shows the given rows (looked up again while waiting, as a reload swaps the tabs). */
+    static ListView shownList(final CultureListActivity activity, final int rows) {
+        final ListView[] list = new ListView[1];
+        await(() -> {
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+            if (pager.getAdapter() == null || pager.getAdapter().getCount() != 5) {
+                return false;
+            }
+            View page = ((FragmentViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+            list[0] = page == null ? null : ((PullToRefreshListView) page.findViewById(R.id.prlistview_culture)).getRefreshableView();
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() == rows + 1;
+        });
+        return list[0];
     }
 
     /** 全部 and one tab per culture category; the first page of the region's news; a row opens its article. */

@@ -41,15 +41,21 @@ public class MechanismListActivityTest {
         CultureTests.closeAll();
     }
 
-    /** The organisations grid of the tab shown, once its first page is in. */
-    private static GridView shownGrid(MechanismListActivity activity, final int organisations) {
-        final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
-        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
-        View page = ((FragmentViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
-        final GridView grid = ((PullToRefreshHeadGridView) page.findViewById(R.id.gridview_mechanism)).getRefreshableView();
-        // the header row takes one cell per column
-        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == grid.getNumColumns() + organisations);
-        return grid;
+    /** The organisations grid of the tab shown, once it shows the given organisations (looked up again while waiting). */
+    private static GridView shownGrid(final MechanismListActivity activity, final int organisations) {
+        final GridView[] grid = new GridView[1];
+        await(() -> {
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+            if (pager.getAdapter() == null || pager.getAdapter().getCount() != 5) {
+                return false;
+            }
+            View page = ((FragmentViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+            grid[0] = page == null ? null : ((PullToRefreshHeadGridView) page.findViewById(R.id.gridview_mechanism)).getRefreshableView();
+            // the header row takes one cell per column
+            return grid[0] != null && grid[0].getAdapter() != null
+                    && grid[0].getAdapter().getCount() == grid[0].getNumColumns() + organisations;
+        });
+        return grid[0];
     }
 
     /** Reached from the culture list's organisations button: 全部 and the organisation categories; a cell opens the organisation. */
