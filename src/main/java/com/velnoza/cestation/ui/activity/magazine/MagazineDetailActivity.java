@@ -702,7 +702,7 @@ public class MagazineDetailActivity extends BaseActivity<MagazineDetailPresenter
         if (popupShareWindow.isShowing()) {
             popupShareWindow.dismiss();
         } else {
-            popupShareWindow.showAtLocation(findViewById(R.id.iv_image_right), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 35);
+            popupShareWindow.showAtLocation((View) findViewById(R.id.iv_image_right), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 35);
             ScreenUtil.backgroundAlpha(0.5f,MagazineDetailActivity.this);
         }
     }
