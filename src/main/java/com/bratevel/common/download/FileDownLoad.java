@@ -2,6 +2,7 @@ package com.bratevel.common.download;
 
 import android.content.Context;
 
+import com.bratevel.common.db.DBHanlderDao;
 import com.bratevel.common.des.DES;
 
 import java.io.File;
@@ -13,7 +14,8 @@ import java.net.URL;
 
 /**
  * 一个下载任务: fetches the file behind a DES-encrypted address (as the download service gives it)
- * straight into its path, so the size on disk is the progress.
+ * straight into its path, so the size on disk is the progress. The download row's state is
+ * kept up to date in the database.
  */
 public class FileDownLoad implements Runnable {
 	private Context context;
@@ -113,5 +115,6 @@ public class FileDownLoad implements Runnable {
 
 	private void finish(int state) {
 		running = false;
+		DBHanlderDao.getInstance(context).updateOfflineMagSubeanById(fileId, state);
 	}
 }
