@@ -1,0 +1,87 @@
+package com.velnoza.cestation.ui.activity.magazine;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshHeadGridView;
+import com.velnoza.cestation.R;
+import com.velnoza.cestation.ui.adapter.FragmentViewPagerAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+
+import stubserver.StubServer;
+
+import static com.velnoza.cestation.ui.activity.magazine.MagazineScreens.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MagazineListActivityTest {
+
+    @BeforeClass
+    public static void server() throws IOException {
+        StubServer.start();
+    }
+
+    private static MagazineListActivity open() {
+        Intent intent = MagazineScreens.startedBy(MagazineListActivity::actionStart);
+        final MagazineListActivity activity = Robolectric.buildActivity(MagazineListActivity.class, intent).setup().get();
+        until(() -> activity.tabs.getTabCount() == 1 + 4);
+        return activity;
+    }
+
+    /** The grid of the tab shown, once it holds its magazines (after its header row). */
+    private static GridView grid(MagazineListActivity activity, int magazines) {
+        FragmentViewPagerAdapter pages = (FragmentViewPagerAdapter) activity.viewpager.getAdapter();
+        final Fragment shown = pages.getItem(activity.viewpager.getCurrentItem());
+        until(() -> shown.getView() != null);
+        final GridView grid = ((PullToRefreshHeadGridView) shown.getView().findViewById(R.id.gridview_newspaper)).getRefreshableView();
+        until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() - grid.getNumColumns() == magazines);
+        return grid;
+    }
+
+    /** Taps the first magazine (the cell after the header row) and returns the screen it opens. */
+    private static Intent tapFirst(MagazineListActivity activity, GridView grid) {
+        grid.performItemClick(null, grid.getNumColumns(), 0);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void tabsAreAllThenTheCategoriesAndAMagazineOpensItsIssues() {
+        MagazineListActivity activity = open();
+        assertEquals("期刊", activity.tvTitle.getText().toString());
+        FragmentViewPagerAdapter pages = (FragmentViewPagerAdapter) activity.viewpager.getAdapter();
+        assertEquals("全部", pages.getPageTitle(0));
+        assertEquals("文学", pages.getPageTitle(1));
+        assertEquals("生活", pages.getPageTitle(4));
+
+        // 全部 lists the brands by their newest issue, nine a page on phones.
+        Intent detail = tapFirst(activity, grid(activity, 9));
+        assertEquals(MagazineDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("brandid"));
+        assertEquals("岭南文艺", detail.getStringExtra("title"));
+        assertEquals(false, detail.getBooleanExtra("fromCol", true));
+
+        activity.tabs.getTabAt(2).select();
+        until(() -> activity.viewpager.getCurrentItem() == 2);
+        detail = tapFirst(activity, grid(activity, 2));
+        assertEquals("3", detail.getStringExtra("brandid"));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void padsListInFiveColumns() {
+        MagazineListActivity activity = open();
+        GridView grid = grid(activity, 10);
+        assertEquals(5, grid.getNumColumns());
+        assertEquals("1", tapFirst(activity, grid).getStringExtra("brandid"));
+    }
+}
