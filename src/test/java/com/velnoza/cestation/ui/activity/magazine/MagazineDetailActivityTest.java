@@ -17,10 +17,12 @@ import com.velnoza.cestation.http.HttpClick;
 import com.velnoza.cestation.modle.DownloadIdResult;
 import com.velnoza.cestation.modle.JsonData;
 import com.velnoza.cestation.modle.MagazineDetailDataList;
+import com.velnoza.cestation.modle.Memberinfo;
 import com.velnoza.cestation.ui.activity.App;
 import com.velnoza.cestation.ui.activity.culture.DefoutDetailActivity;
 import com.velnoza.cestation.ui.activity.login.LoginActivity;
 import com.velnoza.cestation.ui.activity.mine.MineMagazineListActivity;
+import com.velnoza.cestation.utils.DateUtil;
 import com.velnoza.cestation.utils.FileUtils;
 import com.velnoza.cestation.utils.MagazineUtils;
 
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,10 +70,14 @@ public class MagazineDetailActivityTest {
         instance.set(null, null);
     }
 
+    /** The screen opened last, to take it through its end. */
+    private static ActivityController<MagazineDetailActivity> lastOpened;
+
     /** Opens the screen as a caller does, and waits until its pager holds the given number of pages. */
     private static MagazineDetailActivity open(final String brandid, final String title, final boolean isCol, final int pages) {
         Intent intent = MagazineScreens.startedBy(host -> MagazineDetailActivity.actionStart(host, brandid, title, isCol));
-        final MagazineDetailActivity activity = Robolectric.buildActivity(MagazineDetailActivity.class, intent).setup().get();
+        lastOpened = Robolectric.buildActivity(MagazineDetailActivity.class, intent).setup();
+        final MagazineDetailActivity activity = lastOpened.get();
         until(() -> activity.idNewspaperViewpager.getAdapter().getCount() == pages
                 && activity.idNewspaperViewpager.findViewById(0) != null && activity.ivImageLeft.getVisibility() == View.VISIBLE);
         return activity;
@@ -149,12 +156,14 @@ public class MagazineDetailActivityTest {
 
     @Test
     public void aMemberCollectsTheIssueAndUncollectsIt() {
-        MagazineScreens.login(RuntimeEnvironment.getApplication(), "13800000001", "123456");
+        Memberinfo member = MagazineScreens.login(RuntimeEnvironment.getApplication(), "13800000001", "123456");
+        String opened = DateUtil.getSystemTime();
         final MagazineDetailActivity activity = open("2", "南方诗刊", false, 2 + 1);
         assertEquals(R.mipmap.collection, icon(activity.ivImageLeft));
         tap(activity.ivImageLeft);
         until(() -> icon(activity.ivImageLeft) == R.mipmap.collection_2);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        MagazineScreens.awaitLog(MagazineScreens.logOf(member.getId(), 2, 5, opened));
 
         // Opened again, the issue shows as collected (the server's state for the member).
         final MagazineDetailActivity again = open("2", "南方诗刊", false, 2 + 1);
@@ -162,6 +171,11 @@ public class MagazineDetailActivityTest {
         tap(again.ivImageLeft);
         until(() -> icon(again.ivImageLeft) == R.mipmap.collection);
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        MagazineScreens.awaitLog(MagazineScreens.logOf(member.getId(), 2, -5, opened));
+
+        // Leaving the screen logs the visit.
+        lastOpened.pause().stop().destroy();
+        MagazineScreens.awaitLog(MagazineScreens.logOf(member.getId(), 2, 2, opened));
     }
 
     @Test

@@ -6,13 +6,17 @@ import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshHeadGridView;
 import com.velnoza.cestation.R;
+import com.velnoza.cestation.modle.Memberinfo;
 import com.velnoza.cestation.ui.adapter.FragmentViewPagerAdapter;
+import com.velnoza.cestation.utils.DateUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -74,6 +78,17 @@ public class MagazineListActivityTest {
         until(() -> activity.viewpager.getCurrentItem() == 2);
         detail = tapFirst(activity, grid(activity, 2));
         assertEquals("3", detail.getStringExtra("brandid"));
+    }
+
+    @Test
+    public void aMembersVisitIsLoggedWhenTheListCloses() {
+        Memberinfo member = MagazineScreens.login(RuntimeEnvironment.getApplication(), "13800000001", "123456");
+        String opened = DateUtil.getSystemTime();
+        Intent intent = MagazineScreens.startedBy(MagazineListActivity::actionStart);
+        ActivityController<MagazineListActivity> list = Robolectric.buildActivity(MagazineListActivity.class, intent).setup();
+        until(() -> list.get().tabs.getTabCount() == 1 + 4);
+        list.pause().stop().destroy();
+        MagazineScreens.awaitLog(MagazineScreens.logOf(member.getId(), 0, 2, opened));
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.velnoza.cestation.configs.LoginData;
 import com.velnoza.cestation.http.HttpClick;
 import com.velnoza.cestation.modle.FristEntity;
@@ -13,8 +15,14 @@ import com.velnoza.cestation.modle.Memberinfo;
 import com.velnoza.cestation.ui.activity.App;
 import com.velnoza.cestation.utils.AccountUtils;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 
@@ -23,7 +31,7 @@ import rx.Subscriber;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the magazine screens' tests share: the caller's intent, waiting for the stand-in server, a login. */
+/** What the magazine screens' tests share: the caller's intent, waiting for the stand-in server, a login, the logs. */
 final class MagazineScreens {
     private MagazineScreens() {
     }
@@ -81,6 +89,32 @@ final class MagazineScreens {
         }, LoginData.getToken(context), 1, account, password, "", "");
         until(() -> AccountUtils.isLogined(context));
         return AccountUtils.readLoginMember(context);
+    }
+
+    /** Waits until the stand-in server has written a usage log record that matches. */
+    static void awaitLog(Predicate<JsonObject> record) {
+        final Path file = Paths.get(System.getProperty("stubserver.out", "target/stubserver"), "logs.jsonl");
+        until(() -> {
+            try {
+                if (Files.exists(file)) {
+                    for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+                        if (record.test(JsonParser.parseString(line).getAsJsonObject().getAsJsonObject("log"))) {
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** A record of the member's visit to a column (3 magazines) since the given time. */
+    static Predicate<JsonObject> logOf(int memberId, int dataId, int action, String since) {
+        return log -> log.get("MemId").getAsInt() == memberId && log.get("ColumnId").getAsInt() == 3
+                && log.get("DataId").getAsInt() == dataId && log.get("Actions").getAsInt() == action
+                && log.get("StartTime").getAsString().compareTo(since) >= 0;
     }
 
     abstract static class Quiet<T> extends Subscriber<T> {
