@@ -1,0 +1,76 @@
+package com.bratevel.common.download;
+
+import android.os.Looper;
+import android.util.Base64;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The issue screen polls a download's progress only while FileDownManager reports its task. */
+@RunWith(RobolectricTestRunner.class)
+public class FileDownManagerTest {
+    private static String root;
+
+    @BeforeClass
+    public static void server() throws IOException {
+        root = StubServer.start();
+    }
+
+    /** The address as the PDF service gives it (DES, key "bratevel" doubling as IV, Base64). */
+    private static String encrypted(String url) throws Exception {
+        byte[] key = "bratevel".getBytes("UTF-8");
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)), new IvParameterSpec(key));
+        return Base64.encodeToString(cipher.doFinal(url.getBytes("UTF-8")), Base64.NO_WRAP);
+    }
+
+    private static void untilStopped(String fileId) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (FileDownManager.getInstance().getFileDownLoad(fileId) != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > deadline) {
+                fail("still downloading");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aTaskIsNoLongerReportedOnceItEndsOrFails() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File pdf = new File(dir, "201南方诗刊.pep2");
+        FileDownManager manager = FileDownManager.getInstance();
+        manager.addTask(new FileDownLoad(RuntimeEnvironment.getApplication(), "201", encrypted(root + "files/pdf/201.pdf"),
+                pdf.getAbsolutePath(), true, 20));
+        untilStopped("201");
+        HttpURLConnection served = (HttpURLConnection) new URL(root + "files/pdf/201.pdf").openConnection();
+        assertEquals(served.getContentLength(), pdf.length());
+        served.disconnect();
+
+        File missing = new File(dir, "999999.pep2");
+        manager.addTask(new FileDownLoad(RuntimeEnvironment.getApplication(), "999999", encrypted(root + "files/pdf/999999.pdf"),
+                missing.getAbsolutePath(), true, 20));
+        untilStopped("999999");
+        assertFalse(missing.length() > 0);
+    }
+}
