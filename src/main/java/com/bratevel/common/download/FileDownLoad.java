@@ -57,6 +57,11 @@ public class FileDownLoad implements Runnable {
 		cancelled = true;
 	}
 
+	/** True from the moment the task is queued until it ends, fails or is cancelled. */
+	boolean isRunning() {
+		return running;
+	}
+
 	@Override
 	public void run() {
 		FileDownManager manager = FileDownManager.getInstance();

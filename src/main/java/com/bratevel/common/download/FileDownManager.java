@@ -40,6 +40,12 @@ public class FileDownManager {
 		start(task);
 	}
 
+	/** The task of fileId while it is downloading; null when there is none or it has stopped. */
+	public synchronized FileDownLoad getFileDownLoad(String fileId) {
+		FileDownLoad task = tasks.get(fileId);
+		return task != null && task.isRunning() ? task : null;
+	}
+
 	/** Starts a paused task again; the file is continued where it stopped. */
 	public synchronized void startTask(String fileId) {
 		FileDownLoad task = tasks.get(fileId);
