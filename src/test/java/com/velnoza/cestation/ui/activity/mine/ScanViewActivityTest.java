@@ -1,0 +1,162 @@
+package com.velnoza.cestation.ui.activity.mine;
+
+import android.Manifest;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.velnoza.cestation.R;
+import com.velnoza.cestation.ui.activity.culture.DefoutDetailActivity;
+import com.velnoza.cestation.ui.activity.video.VideoDetailPadActivity;
+import com.velnoza.cestation.ui.activity.video.VideoDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The scan screen: a QR code shown to the camera opens the screen its text names.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScanViewActivityTest.ShadowOpenedCamera.class)
+public class ScanViewActivityTest {
+
+    /**
+     * Robolectric's camera, keeping the one the scanner opens so the test can feed its preview.
+     */
+    @Implements(Camera.class)
+    public static class ShadowOpenedCamera extends ShadowCamera {
+        static Camera opened;
+
+        @Implementation
+        protected static Camera open() {
+            opened = ShadowCamera.open();
+            return opened;
+        }
+    }
+
+    private ScanViewActivity activity;
+
+    @Before
+    public void setUp() {
+        ShadowOpenedCamera.opened = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity = Robolectric.buildActivity(ScanViewActivity.class).setup().get();
+    }
+
+    @Test
+    public void aScannedVideoLinkOpensTheVideo() throws Exception {
+        showToCamera("http://ecul-api.example/Share/Video?videoid=42");
+
+        Intent next = waitForNextActivity();
+        assertEquals(VideoDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(42, next.getIntExtra("videoid", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void onAPadTheVideoOpensInThePadScreen() throws Exception {
+        showToCamera("http://ecul-api.example/Share/Video?videoid=42");
+
+        assertEquals(VideoDetailPadActivity.class.getName(), waitForNextActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOtherLinkOpensAsAWebPage() throws Exception {
+        showToCamera("https://www.example.org/notice?id=7");
+
+        Intent next = waitForNextActivity();
+        assertEquals(DefoutDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://www.example.org/notice?id=7", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void unrecognisedTextShowsTheEmptyMessage() throws Exception {
+        showToCamera("culture station");
+
+        View layoutEmpty = activity.findViewById(R.id.layout_empty);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (layoutEmpty.getVisibility() != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            idleAWhile();
+        }
+        assertEquals(View.VISIBLE, layoutEmpty.getVisibility());
+        assertEquals("扫描结果：未识别数据", ((TextView) activity.findViewById(R.id.empty_title)).getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theFlashlightButtonTogglesTheTorchAndItsIcon() {
+        ImageView light = (ImageView) activity.findViewById(R.id.scan_light);
+
+        light.performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, ShadowOpenedCamera.opened.getParameters().getFlashMode());
+        assertEquals(R.mipmap.btn_light_active, shadowOf(light.getDrawable()).getCreatedFromResId());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        light.performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, ShadowOpenedCamera.opened.getParameters().getFlashMode());
+        assertEquals(R.mipmap.btn_light, shadowOf(light.getDrawable()).getCreatedFromResId());
+    }
+
+    /**
+     * Feeds the camera's preview one NV21 frame holding the QR code of text.
+     */
+    private void showToCamera(String text) throws Exception {
+        Camera camera = ShadowOpenedCamera.opened;
+        assertNotNull(camera);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        int left = (size.width - code.getWidth()) / 2;
+        int top = (size.height - code.getHeight()) / 2;
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                boolean dark = x >= left && x < left + code.getWidth() && y >= top && y < top + code.getHeight()
+                        && code.get(x - left, y - top);
+                frame[y * size.width + x] = (byte) (dark ? 16 : 235);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    private Intent waitForNextActivity() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next == null && System.currentTimeMillis() < deadline) {
+            idleAWhile();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        return next;
+    }
+
+    private static void idleAWhile() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
