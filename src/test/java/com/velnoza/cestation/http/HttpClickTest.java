@@ -77,17 +77,30 @@ public class HttpClickTest {
         String token = LoginData.getToken(RuntimeEnvironment.getApplication());
 
         Catch<Memberinfo> login = new Catch<>();
-        HttpClick.getInstance().getMember(login, token, 1, "wenhua", "gd2017", "", "");
+        HttpClick.getInstance().getMember(login, token, 1, "13800000001", "123456", "", "");
         int member = login.get().getId();
 
-        int newsId = home.getNews().get(0).getId();
+        // A news item the member has not collected yet (the server keeps other tests' favourites).
+        java.util.Set<Integer> collected = collectedNews(member);
+        int newsId = home.getNews().stream().mapToInt(news -> news.getId()).filter(id -> !collected.contains(id)).findFirst().getAsInt();
         Catch<JsonData<Result>> add = new Catch<>();
         HttpClick.getInstance().getCollection(add, token, 1, newsId, member);
         assertEquals(1, add.get().getStatus());
+        assertTrue(collectedNews(member).contains(newsId));
+    }
 
-        Catch<ColectionBean> list = new Catch<>();
-        HttpClick.getInstance().getCollectionList(list, member, 1, 1);
-        assertEquals(newsId, list.get().getDataList().get(0).getColId());
+    private static java.util.Set<Integer> collectedNews(int member) {
+        java.util.Set<Integer> ids = new java.util.HashSet<>();
+        for (int page = 1; ; page++) {
+            Catch<ColectionBean> list = new Catch<>();
+            HttpClick.getInstance().getCollectionList(list, member, 1, page);
+            if (list.get().getDataList() == null || list.get().getDataList().isEmpty()) {
+                return ids;
+            }
+            for (ColectionBean.DataListBean row : list.get().getDataList()) {
+                ids.add(row.getColId());
+            }
+        }
     }
 
     @Test

@@ -13,6 +13,9 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.ui.activity.culture.DefoutDetailActivity;
+import com.velnoza.cestation.ui.activity.magazine.MagazineDetailActivity;
+import com.velnoza.cestation.ui.activity.newspaper.NewsPaperDetailActivity;
+import com.velnoza.cestation.ui.activity.subject.SubjectDetailActivity;
 import com.velnoza.cestation.ui.activity.video.VideoDetailPadActivity;
 import com.velnoza.cestation.ui.activity.video.VideoDetailsActivity;
 
@@ -94,9 +97,31 @@ public class ScanViewActivityTest {
     }
 
     @Test
+    public void theAppsOtherShareLinksOpenTheirScreens() throws Exception {
+        String[][] links = {
+                {"http://ecul-api.example/Share/Pastinfo?pastid=5", NewsPaperDetailActivity.class.getName()},
+                {"http://ecul-api.example/Share/Magazine?brandid=abc", MagazineDetailActivity.class.getName()},
+                {"http://ecul-api.example/Share/SubInfo?subid=3", SubjectDetailActivity.class.getName()}};
+        for (String[] link : links) {
+            setUp();
+            showToCamera(link[0]);
+            assertEquals(link[0], link[1], waitForNextActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void unrecognisedTextShowsTheEmptyMessage() throws Exception {
         showToCamera("culture station");
+        assertEmptyMessage();
+    }
 
+    @Test
+    public void aShareLinkWithABadIdShowsTheEmptyMessage() throws Exception {
+        showToCamera("http://ecul-api.example/Share/Pastinfo?pastid=five");
+        assertEmptyMessage();
+    }
+
+    private void assertEmptyMessage() throws Exception {
         View layoutEmpty = activity.findViewById(R.id.layout_empty);
         long deadline = System.currentTimeMillis() + 10000;
         while (layoutEmpty.getVisibility() != View.VISIBLE && System.currentTimeMillis() < deadline) {
@@ -118,6 +143,8 @@ public class ScanViewActivityTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         light.performClick();
+        // The bound click lets the next tap through only once the looper has run (ButterKnife's debounce).
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, ShadowOpenedCamera.opened.getParameters().getFlashMode());
         assertEquals(R.mipmap.btn_light, shadowOf(light.getDrawable()).getCreatedFromResId());
     }

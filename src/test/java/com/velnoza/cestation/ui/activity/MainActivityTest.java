@@ -1,0 +1,96 @@
+package com.velnoza.cestation.ui.activity;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.velnoza.cestation.Host;
+import com.velnoza.cestation.R;
+import com.velnoza.cestation.configs.LoginData;
+import com.velnoza.cestation.ui.activity.magazine.MagazineDetailActivity;
+import com.velnoza.cestation.ui.service.LocationService;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The launcher: its three tabs, the home tab's data from the stand-in server, and location. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private Application app;
+
+    @BeforeClass
+    public static void server() {
+        Host.startServer();
+    }
+
+    @Before
+    public void app() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void opensOnTheHomeTabWithTheServersMagazinesAndATapOpensOne() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager_main);
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabs_main);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("资源", tabs.getTabAt(0).getText().toString());
+
+        GridView magazines = (GridView) main.findViewById(R.id.read_grid);
+        Screens.waitFor(() -> magazines.getCount() > 0 && !LoginData.getToken(app).isEmpty());
+        android.view.View first = magazines.getAdapter().getView(0, null, magazines);
+        assertEquals("岭南文艺", ((TextView) first.findViewById(R.id.tv_magazine)).getText().toString());
+        // The first notice's secret is kept and an access token was fetched with it.
+        assertFalse(LoginData.getScret(app).isEmpty());
+
+        shadowOf(main).clearNextStartedActivities();
+        magazines.performItemClick(first, 0, 0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MagazineDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void withLocationTheServiceStoresTheRegionAndHomeStopsIt() {
+        System.setProperty("cestation.location.province", "广东省");
+        System.setProperty("cestation.location.city", "广州市");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent service = shadowOf(main).getNextStartedService();
+        assertEquals(LocationService.class.getName(), service.getComponent().getClassName());
+
+        Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
+        Screens.waitFor(() -> shadowOf(app).getNextStoppedService() != null);
+        assertEquals("广东省", LoginData.getProvince(app));
+        assertEquals("广州市", LoginData.getCity(app));
+        System.clearProperty("cestation.location.province");
+        System.clearProperty("cestation.location.city");
+    }
+
+    @Test
+    public void withoutLocationTheLauncherSaysSo() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertEquals(app.getString(R.string.cannot_location),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, shadowOf(main).getNextStartedService());
+    }
+}
