@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
@@ -12,7 +13,17 @@ import android.widget.TextView;
 import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.configs.LoginData;
+import com.velnoza.cestation.ui.activity.culture.CultureDetailActivity;
+import com.velnoza.cestation.ui.activity.culture.CultureListActivity;
+import com.velnoza.cestation.ui.activity.exhibition.ExhibitionActiivty;
 import com.velnoza.cestation.ui.activity.magazine.MagazineDetailActivity;
+import com.velnoza.cestation.ui.activity.magazine.MagazineListActivity;
+import com.velnoza.cestation.ui.activity.mine.ScanViewActivity;
+import com.velnoza.cestation.ui.activity.newspaper.NewsPaperListActivity;
+import com.velnoza.cestation.ui.activity.special.SpecialActivity;
+import com.velnoza.cestation.ui.activity.subject.SubjectListActivity;
+import com.velnoza.cestation.ui.activity.video.VideoDetailsActivity;
+import com.velnoza.cestation.ui.activity.video.VideoListActivity;
 import com.velnoza.cestation.ui.service.LocationService;
 
 import org.junit.Before;
@@ -64,6 +75,32 @@ public class MainActivityTest {
         magazines.performItemClick(first, 0, 0);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(MagazineDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachHomeEntryOpensItsScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Object[][] entries = {
+                {R.id.tv_title_ensure, ScanViewActivity.class}, {R.id.culture, CultureListActivity.class},
+                {R.id.theme, SubjectListActivity.class}, {R.id.read, MagazineListActivity.class},
+                {R.id.exhibition, ExhibitionActiivty.class}, {R.id.newspaper, NewsPaperListActivity.class},
+                {R.id.video, VideoListActivity.class}, {R.id.special, SpecialActivity.class},
+                {R.id.location_lin, CultureListActivity.class}, {R.id.read_lin, MagazineListActivity.class},
+                {R.id.video_lin, VideoListActivity.class}};
+        shadowOf(main).clearNextStartedActivities();
+        for (Object[] entry : entries) {
+            main.findViewById((Integer) entry[0]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(((Class<?>) entry[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        GridView news = (GridView) main.findViewById(R.id.loca_grid);
+        GridView videos = (GridView) main.findViewById(R.id.video_grid);
+        Screens.waitFor(() -> news.getCount() > 0 && videos.getCount() > 0);
+        news.performItemClick(null, 0, 0);
+        assertEquals(CultureDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        videos.performItemClick(null, 0, 0);
+        assertEquals(VideoDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
