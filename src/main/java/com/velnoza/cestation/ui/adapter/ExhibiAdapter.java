@@ -160,6 +160,7 @@ public class ExhibiAdapter extends BGAAdapterViewAdapter<ExhibiResult.DataListBe
                     helper.getView(R.id.item_exhibi4).setVisibility(View.VISIBLE);
                     helper.getView(R.id.item_exhibi5).setVisibility(View.VISIBLE);
                     helper.getView(R.id.item_exhibi6).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.item_exhibi7).setVisibility(View.VISIBLE);
                     helper.getView(R.id.exhibi_rela).setVisibility(View.VISIBLE);
                     SimpleDraweeView imageView21 = helper.getView(R.id.item_exhibi1);
                     imageView21.setImageURI(model.getPiclist().get(0).getImgPath());

@@ -301,6 +301,7 @@ public class MagazineDetailActivity extends BaseActivity<MagazineDetailPresenter
             url = magazineDetailResult.getUrl();
         }
         if (magazineDetailResult != null) {
+            dataLists.clear();
             addListToTotal(magazineDetailResult);
             layoutEmpty.setVisibility(View.GONE);
             tvViewpager.setVisibility(View.GONE);

@@ -177,8 +177,10 @@ public class VideoDetailPadActivity extends BaseActivity<VideoDetailsPresenter> 
                 if (videoView != null && videoView.isPlaying()) {
                     videoView.pause();
                 }
-                // This loads another video into the same screen. initDate then replaces videoid
-                // and the collection state.
+                // This loads another video into the same screen, from its first part. initDate
+                // then replaces videoid and the collection state.
+                playItem = 0;
+                videoChoseadapter.setSelectItem(0);
                 videoDetailsPresenter.getVideo(((VideoDetails.RmdlistBean) videoRecommendAdapter.getItem(position)).getId(), memeid);
             }
         });

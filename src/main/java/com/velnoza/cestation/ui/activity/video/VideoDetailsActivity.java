@@ -178,8 +178,10 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
                 if (videoView != null && videoView.isPlaying()) {
                     videoView.pause();
                 }
-                // Loads the recommended video into this same activity. The presenter's result
-                // comes back through initDate, which replaces the page content.
+                // Loads the recommended video into this same activity, from its first part. The
+                // presenter's result comes back through initDate, which replaces the page content.
+                playItem = 0;
+                videoChoseadapter.setSelectItem(0);
                 videoDetailsPresenter.getVideo(videoRecommendAdapter.getItem(position).getId(), memeid);
             }
         });

@@ -117,6 +117,12 @@ public class MagazineDetailActivityTest {
         assertEquals(View.GONE, activity.tvViewpager.getVisibility());
         assertTrue(activity.findViewById(R.id.ll_read_download).isShown());
         assertTrue(activity.rlMagazineDownload.isShown());
+
+        // Back from the login screen, the issue loads again in place of the old one.
+        activity.onActivityResult(100, android.app.Activity.RESULT_OK, null);
+        final long settled = System.currentTimeMillis() + 1500;
+        until(() -> System.currentTimeMillis() > settled);
+        assertEquals(1 + 1, activity.idNewspaperViewpager.getAdapter().getCount());
     }
 
     @Test

@@ -100,7 +100,7 @@ public class ScanViewActivityTest {
     public void theAppsOtherShareLinksOpenTheirScreens() throws Exception {
         String[][] links = {
                 {"http://ecul-api.example/Share/Pastinfo?pastid=5", NewsPaperDetailActivity.class.getName()},
-                {"http://ecul-api.example/Share/Magazine?brandid=abc", MagazineDetailActivity.class.getName()},
+                {"http://ecul-api.example/Share/Magazine?brandid=12", MagazineDetailActivity.class.getName()},
                 {"http://ecul-api.example/Share/SubInfo?subid=3", SubjectDetailActivity.class.getName()}};
         for (String[] link : links) {
             setUp();

@@ -7,8 +7,11 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.widget.TextView;
 
+import com.velnoza.cestation.R;
 import com.velnoza.cestation.configs.LoginData;
+import com.velnoza.cestation.modle.NewsBean;
 import com.velnoza.cestation.ui.activity.culture.CultureDetailActivity;
 import com.velnoza.cestation.ui.activity.magazine.MagazineDetailActivity;
 
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -94,6 +98,18 @@ public class ShakeActivityTest {
         assertEquals(3, shake.mlvShakeList.getAdapter().getCount());
         shake.mlvShakeList.performItemClick(null, 0, 0);
         assertEquals(CultureDetailActivity.class.getName(), opened(shake));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void onAPadTheNewsRowsArePadOnes() throws Exception {
+        ShakeActivity shake = openShake();
+
+        shakeAndWait(shake);
+
+        View row = shake.mlvShakeList.getAdapter().getView(0, null, shake.mlvShakeList);
+        assertEquals(((NewsBean) shake.mlvShakeList.getAdapter().getItem(0)).getTitle(),
+                ((TextView) row.findViewById(R.id.tv_culture_title)).getText().toString());
     }
 
     @Test

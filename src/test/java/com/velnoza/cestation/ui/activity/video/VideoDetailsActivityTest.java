@@ -98,7 +98,7 @@ public class VideoDetailsActivityTest {
         activity.mgv_suggest_video_list.performItemClick(null, 0, 0);
         until(() -> activity.tvVideoName.getText().toString().equals("岭南古村落"));
         assertEquals(2, activity.mlvVideoChosePart.getAdapter().getCount());
-        assertTrue(playing(activity).contains("/files/video/2-"));
+        assertTrue(playing(activity).endsWith("/files/video/2-1.mp4"));
     }
 
     @Test
