@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.artifex.mupdfdemo.MuPDFCore;
+import com.bratevel.common.db.DBHanlderDao;
 import com.bratevel.magsdk.R;
 
 /**
@@ -49,6 +50,11 @@ public class MuPDFActivity extends Activity {
 			@Override
 			public void onPageSelected(int position) {
 				showPageNumber(position);
+				// The shelf sorts by this percentage (按阅读进度).
+				String magId = getIntent().getStringExtra("magId");
+				if (magId != null) {
+					DBHanlderDao.getInstance(getApplicationContext()).updateReadProgress(magId, String.valueOf((position + 1) * 100 / core.countPages()));
+				}
 			}
 		});
 		showPageNumber(0);
