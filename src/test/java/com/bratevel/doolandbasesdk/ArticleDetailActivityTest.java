@@ -1,7 +1,7 @@
 package com.bratevel.doolandbasesdk;
 
+import static com.bratevel.SdkTestSupport.shown;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 
@@ -55,22 +54,6 @@ public class ArticleDetailActivityTest {
         }
         bundle.putSerializable("data", data);
         act = Robolectric.buildActivity(ArticleDetailActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
-    }
-
-    /** The html shown by any page of the pager that contains the text. */
-    private boolean shown(View view, String text) {
-        if (view instanceof WebView) {
-            ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
-            return page != null && page.data.contains(text);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shown(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private String title() {

@@ -1,7 +1,8 @@
 package com.bratevel.common.download;
 
-import android.os.Looper;
 import android.util.Base64;
+
+import com.velnoza.cestation.Host;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,8 +24,6 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The issue screen polls a download's progress only while FileDownManager reports its task. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +43,8 @@ public class FileDownManagerTest {
         return Base64.encodeToString(cipher.doFinal(url.getBytes("UTF-8")), Base64.NO_WRAP);
     }
 
-    private static void untilStopped(String fileId) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (FileDownManager.getInstance().getFileDownLoad(fileId) != null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > deadline) {
-                fail("still downloading");
-            }
-            Thread.sleep(20);
-        }
+    private static void untilStopped(String fileId) {
+        Host.waitFor(() -> FileDownManager.getInstance().getFileDownLoad(fileId) == null);
     }
 
     @Test

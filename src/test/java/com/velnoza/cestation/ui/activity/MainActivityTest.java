@@ -54,7 +54,7 @@ public class MainActivityTest {
         assertEquals("资源", tabs.getTabAt(0).getText().toString());
 
         GridView magazines = (GridView) main.findViewById(R.id.read_grid);
-        Screens.waitFor(() -> magazines.getCount() > 0 && !LoginData.getToken(app).isEmpty());
+        Host.waitFor(() -> magazines.getCount() > 0 && !LoginData.getToken(app).isEmpty());
         android.view.View first = magazines.getAdapter().getView(0, null, magazines);
         assertEquals("岭南文艺", ((TextView) first.findViewById(R.id.tv_magazine)).getText().toString());
         // The first notice's secret is kept and an access token was fetched with it.
@@ -76,7 +76,7 @@ public class MainActivityTest {
         assertEquals(LocationService.class.getName(), service.getComponent().getClassName());
 
         Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
-        Screens.waitFor(() -> shadowOf(app).getNextStoppedService() != null);
+        Host.waitFor(() -> shadowOf(app).getNextStoppedService() != null);
         assertEquals("广东省", LoginData.getProvince(app));
         assertEquals("广州市", LoginData.getCity(app));
         System.clearProperty("cestation.location.province");

@@ -1,27 +1,39 @@
 package com.velnoza.cestation.ui.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.velnoza.cestation.Host;
+import org.robolectric.Robolectric;
 
-import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Waiting for the stand-in server's answers (Host.await), and pulling a pull-to-refresh view by touch.
+ * Starting a screen as its caller does, tapping a view, and pulling a pull-to-refresh view by touch.
  */
 public final class Screens {
     private Screens() {
     }
 
-    /** Host.await, failing the test when the condition never holds. */
-    public static void waitFor(Callable<Boolean> condition) {
-        assertTrue("timed out waiting", Host.await(condition));
+    /** The intent a caller's tap builds (e.g. through a screen's actionStart), started from a plain activity. */
+    public static Intent startedBy(Consumer<Activity> caller) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        caller.accept(host);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /**
+     * A click, then the main looper runs: ButterKnife's bound clicks ignore taps until the re-enable
+     * their tap posted has run (also in the next test).
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Drags a finger down (towards: 1) or up (-1) across the view, far enough to refresh. */

@@ -3,7 +3,6 @@ package com.velnoza.cestation.ui.fragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -31,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -72,12 +72,6 @@ public class SearchFragmentTest {
 
     private TextView keyword() {
         return (TextView) tab.findViewById(R.id.et_search);
-    }
-
-    /** A tap; the looper then runs, as after a real one (the bound clicks ignore taps until it has). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(TagFlowLayout tags, int index) {

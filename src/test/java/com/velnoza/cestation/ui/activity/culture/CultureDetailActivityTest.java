@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.StubServer;
 
-import static com.velnoza.cestation.ui.activity.culture.CultureTests.await;
-import static com.velnoza.cestation.ui.activity.culture.CultureTests.click;
+import static com.velnoza.cestation.Host.waitFor;
+import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +67,7 @@ public class CultureDetailActivityTest {
         ImageView collect = (ImageView) activity.findViewById(R.id.iv_image_left);
         assertTrue(shows(collect, R.mipmap.collection));
 
-        click(collect);
+        tap(collect);
 
         assertEquals(activity.getString(R.string.login_require), ShadowToast.getTextOfLatestToast());
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -88,22 +88,22 @@ public class CultureDetailActivityTest {
     /** A member collects the article, sees it collected when opening it again, and uncollects it. */
     @Test
     public void aMemberCollectsSeesAndUncollects() {
-        CultureTests.login(RuntimeEnvironment.getApplication());
+        Host.logIn(RuntimeEnvironment.getApplication(), "13800000001", "123456");
         CultureDetailActivity activity = openNews();
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         final ImageView collect = (ImageView) activity.findViewById(R.id.iv_image_left);
         assertTrue(shows(collect, R.mipmap.collection));
 
-        click(collect);
-        await(() -> shows(collect, R.mipmap.collection_2));
+        tap(collect);
+        waitFor(() -> shows(collect, R.mipmap.collection_2));
         assertEquals(activity.getString(R.string.collect_success), ShadowToast.getTextOfLatestToast());
 
         CultureDetailActivity again = openNews();
         final ImageView collected = (ImageView) again.findViewById(R.id.iv_image_left);
-        await(() -> shows(collected, R.mipmap.collection_2));
+        waitFor(() -> shows(collected, R.mipmap.collection_2));
 
-        click(collected);
-        await(() -> shows(collected, R.mipmap.collection));
+        tap(collected);
+        waitFor(() -> shows(collected, R.mipmap.collection));
         assertEquals(activity.getString(R.string.delete_collect_success), ShadowToast.getTextOfLatestToast());
     }
 
@@ -111,7 +111,7 @@ public class CultureDetailActivityTest {
     public void sharesThroughThePlatformPopup() {
         CultureDetailActivity activity = openNews();
 
-        click(activity.findViewById(R.id.iv_image_right));
+        tap(activity.findViewById(R.id.iv_image_right));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals(0.5f, activity.getWindow().getAttributes().alpha, 0f);
@@ -130,22 +130,22 @@ public class CultureDetailActivityTest {
         shadow.pushEntryToHistory(root + "pages/news/1.html");
         shadow.pushEntryToHistory(root + "pages/news/8.html");
 
-        click(activity.findViewById(R.id.iv_back));
+        tap(activity.findViewById(R.id.iv_back));
         assertEquals(root + "pages/news/1.html", web.getUrl());
         assertFalse(activity.isFinishing());
 
-        click(activity.findViewById(R.id.iv_back));
+        tap(activity.findViewById(R.id.iv_back));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void leavingLogsTheVisit() {
-        CultureTests.login(RuntimeEnvironment.getApplication());
+        Host.logIn(RuntimeEnvironment.getApplication(), "13800000001", "123456");
         openNews();
-        int logged = CultureTests.logCount();
+        int logged = Host.logCount();
 
         CultureTests.closeAll();
 
-        CultureTests.awaitLog(logged, "\"MemId\":1,\"ColumnId\":1,\"Title\":\"广州图书馆举办“羊城书香”阅读月活动\",\"Platform\":1,\"DataId\":1,\"Actions\":2");
+        Host.awaitLog(logged, log -> log.toString().contains("\"MemId\":1,\"ColumnId\":1,\"Title\":\"广州图书馆举办“羊城书香”阅读月活动\",\"Platform\":1,\"DataId\":1,\"Actions\":2"));
     }
 }

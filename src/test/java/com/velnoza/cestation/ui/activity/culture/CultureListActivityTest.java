@@ -26,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.velnoza.cestation.ui.activity.culture.CultureTests.await;
-import static com.velnoza.cestation.ui.activity.culture.CultureTests.click;
+import static com.velnoza.cestation.Host.waitFor;
+import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +49,7 @@ public class CultureListActivityTest {
     /** The list of the tab shown, once it shows the given rows (looked up again while waiting, as a reload swaps the tabs). */
     static ListView shownList(final CultureListActivity activity, final int rows) {
         final ListView[] list = new ListView[1];
-        await(() -> {
+        waitFor(() -> {
             ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
             if (pager.getAdapter() == null || pager.getAdapter().getCount() != 5) {
                 return false;
@@ -98,7 +98,7 @@ public class CultureListActivityTest {
         final ListView list = shownList(activity, 10);
         CultureTests.settle();
         list.setSelection(list.getCount() - 1);
-        await(() -> !list.canScrollVertically(1));
+        waitFor(() -> !list.canScrollVertically(1));
 
         View pull = (View) list.getParent();
         long t = SystemClock.uptimeMillis();
@@ -108,7 +108,7 @@ public class CultureListActivityTest {
         }
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 20, 0));
 
-        await(() -> list.getAdapter().getCount() == 14 + 1);
+        waitFor(() -> list.getAdapter().getCount() == 14 + 1);
     }
 
     /** Picks a region in the popup (the screen dimmed meanwhile): it is stored and the lists reload for it. */
@@ -118,7 +118,7 @@ public class CultureListActivityTest {
         shownList(activity, 10);
         CultureTests.settle();
 
-        click(activity.findViewById(R.id.tv_title_place));
+        tap(activity.findViewById(R.id.tv_title_place));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals(0.5f, activity.getWindow().getAttributes().alpha, 0f);
@@ -145,12 +145,12 @@ public class CultureListActivityTest {
 
     @Test
     public void leavingLogsTheVisit() {
-        CultureTests.login(RuntimeEnvironment.getApplication());
+        Host.logIn(RuntimeEnvironment.getApplication(), "13800000001", "123456");
         shownList(CultureTests.open(CultureListActivity.class, null), 10);
-        int logged = CultureTests.logCount();
+        int logged = Host.logCount();
 
         CultureTests.closeAll();
 
-        CultureTests.awaitLog(logged, "\"MemId\":1,\"ColumnId\":1,\"Title\":\"\",\"Platform\":1,\"DataId\":0,\"Actions\":2");
+        Host.awaitLog(logged, log -> log.toString().contains("\"MemId\":1,\"ColumnId\":1,\"Title\":\"\",\"Platform\":1,\"DataId\":0,\"Actions\":2"));
     }
 }

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.velnoza.cestation.R;
+import com.velnoza.cestation.ui.activity.Screens;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -98,11 +99,11 @@ public class DefoutDetailActivityTest {
         shadow.pushEntryToHistory(first);
         shadow.pushEntryToHistory(root + "pages/news/3.html");
 
-        CultureTests.click(activity.findViewById(R.id.iv_back));
+        Screens.tap(activity.findViewById(R.id.iv_back));
         assertEquals(first, web.getUrl());
         assertFalse(activity.isFinishing());
 
-        CultureTests.click(activity.findViewById(R.id.iv_back));
+        Screens.tap(activity.findViewById(R.id.iv_back));
         assertTrue(activity.isFinishing());
     }
 
@@ -113,7 +114,7 @@ public class DefoutDetailActivityTest {
         shadowOf(web).pushEntryToHistory(root + "pages/news/1.html");
         shadowOf(web).pushEntryToHistory(root + "Account/Integral");
 
-        CultureTests.click(activity.findViewById(R.id.iv_back));
+        Screens.tap(activity.findViewById(R.id.iv_back));
 
         assertTrue(activity.isFinishing());
     }

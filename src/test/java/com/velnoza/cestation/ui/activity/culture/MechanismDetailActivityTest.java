@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.velnoza.cestation.ui.activity.culture.CultureTests.await;
+import static com.velnoza.cestation.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,13 +48,13 @@ public class MechanismDetailActivityTest {
         MechanismDetailActivity activity = CultureTests.open(MechanismDetailActivity.class, shadowOf(caller).getNextStartedActivity());
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.prlistview_mechanismdetail)).getRefreshableView();
         // the pull strip and the organisation's head come before the three news
-        await(() -> list.getAdapter().getCount() == 2 + 3);
+        waitFor(() -> list.getAdapter().getCount() == 2 + 3);
         assertEquals("广州图书馆", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("广州图书馆", ((TextView) activity.findViewById(R.id.tv_mechismname)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_bookground).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_error).getVisibility());
         final SimpleDraweeView background = (SimpleDraweeView) activity.findViewById(R.id.iv_background);
-        await(() -> background.getHierarchy().hasPlaceholderImage());
+        waitFor(() -> background.getHierarchy().hasPlaceholderImage());
 
         NewsBean newest = (NewsBean) list.getItemAtPosition(2);
         list.performItemClick(null, 2, 0);

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static com.velnoza.cestation.ui.activity.culture.CultureTests.await;
-import static com.velnoza.cestation.ui.activity.culture.CultureTests.click;
+import static com.velnoza.cestation.Host.waitFor;
+import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +44,7 @@ public class MechanismListActivityTest {
     /** The organisations grid of the tab shown, once it shows the given organisations (looked up again while waiting). */
     private static GridView shownGrid(final MechanismListActivity activity, final int organisations) {
         final GridView[] grid = new GridView[1];
-        await(() -> {
+        waitFor(() -> {
             ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
             if (pager.getAdapter() == null || pager.getAdapter().getCount() != 5) {
                 return false;
@@ -61,7 +61,7 @@ public class MechanismListActivityTest {
     /** Reached from the culture list's organisations button: 全部 and the organisation categories; a cell opens the organisation. */
     private void showsTheOrganisationsAndOpensOne() {
         CultureListActivity culture = CultureTests.open(CultureListActivity.class, null);
-        click(culture.findViewById(R.id.tv_title_ensure));
+        tap(culture.findViewById(R.id.tv_title_ensure));
         MechanismListActivity activity = CultureTests.open(MechanismListActivity.class, shadowOf(culture).getNextStartedActivity());
         GridView grid = shownGrid(activity, 6);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
@@ -98,7 +98,7 @@ public class MechanismListActivityTest {
         shownGrid(activity, 6);
         CultureTests.settle();
 
-        click(activity.findViewById(R.id.iv_image_right));
+        tap(activity.findViewById(R.id.iv_image_right));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         GridView regions = (GridView) popup.getContentView().findViewById(R.id.gv_pop_place);

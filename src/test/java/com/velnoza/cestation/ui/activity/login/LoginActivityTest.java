@@ -2,16 +2,15 @@ package com.velnoza.cestation.ui.activity.login;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
+import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.configs.LoginData;
 import com.velnoza.cestation.modle.Memberinfo;
 import com.velnoza.cestation.ui.activity.mine.FeedbackActivity;
-import com.velnoza.cestation.ui.activity.mine.MineTesting;
 import com.velnoza.cestation.ui.activity.mine.SetActivity;
 import com.velnoza.cestation.utils.AccountUtils;
 
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +45,7 @@ public class LoginActivityTest {
     @Before
     public void secret() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MineTesting.storeSecret(app);
+        Host.storeSecret(app);
     }
 
     @After
@@ -58,31 +58,26 @@ public class LoginActivityTest {
     /** Opens the login screen and waits for the token it asks for when none is stored. */
     private LoginActivity openLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        MineTesting.waitFor(() -> !LoginData.getToken(app).isEmpty());
+        Host.waitFor(() -> !LoginData.getToken(app).isEmpty());
         return login;
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void accountAndPasswordLogInAndOpenScreensFollow() throws Exception {
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
         LoginActivity login = openLogin();
-        int logs = MineTesting.logCount();
+        int logs = Host.logCount();
 
         login.etAccountNum.setText("13800000001");
         login.etAccountPassword.setText("123456");
         tap(login.btnSubmit);
-        MineTesting.waitFor(login::isFinishing);
+        Host.waitFor(login::isFinishing);
 
         Memberinfo member = AccountUtils.readLoginMember(app);
         assertEquals(1, member.getId());
         assertEquals("岭南书生", member.getNickName());
         // the login log (action 3) names the member
-        MineTesting.awaitLog(logs, log -> log.get("Actions").getAsInt() == 3 && log.get("MemId").getAsInt() == 1);
+        Host.awaitLog(logs, log -> log.get("Actions").getAsInt() == 3 && log.get("MemId").getAsInt() == 1);
         // the settings screen opened before the login now knows the member: feedback opens the form
         tap(settings.findViewById(R.id.tv_advice));
         Intent next = shadowOf(settings).getNextStartedActivity();
@@ -111,7 +106,7 @@ public class LoginActivityTest {
         login.etAccountNum.setText("wenhua");
         login.etAccountPassword.setText("nope");
         tap(login.btnSubmit);
-        MineTesting.waitFor(() -> ShadowToast.getLatestToast() != null);
+        Host.waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("错误:账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(AccountUtils.isLogined(app));
@@ -126,7 +121,7 @@ public class LoginActivityTest {
         LoginActivity login = openLogin();
 
         tap(login.ivWxLogin);
-        MineTesting.waitFor(login::isFinishing);
+        Host.waitFor(login::isFinishing);
 
         Memberinfo member = AccountUtils.readLoginMember(app);
         assertEquals("微信书友", member.getNickName());

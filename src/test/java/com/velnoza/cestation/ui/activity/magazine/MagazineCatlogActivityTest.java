@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velnoza.cestation.R;
+import com.velnoza.cestation.ui.activity.Screens;
 import com.velnoza.cestation.ui.activity.culture.CultureDetailActivity;
 
 import org.junit.BeforeClass;
@@ -20,7 +21,7 @@ import java.io.IOException;
 
 import stubserver.StubServer;
 
-import static com.velnoza.cestation.ui.activity.magazine.MagazineScreens.until;
+import static com.velnoza.cestation.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,7 @@ public class MagazineCatlogActivityTest {
     }
 
     private static MagazineCatlogActivity open(final int magazineId) {
-        Intent intent = MagazineScreens.startedBy(host -> MagazineCatlogActivity.actionStart(host, 1, magazineId, root + "files/img/teal.png"));
+        Intent intent = Screens.startedBy(host -> MagazineCatlogActivity.actionStart(host, 1, magazineId, root + "files/img/teal.png"));
         return Robolectric.buildActivity(MagazineCatlogActivity.class, intent).setup().get();
     }
 
@@ -47,15 +48,15 @@ public class MagazineCatlogActivityTest {
     @Test
     public void titlesComePageByPageAndARowOpensTheArticle() {
         final MagazineCatlogActivity activity = open(101);
-        until(() -> rows(activity) == 10);
+        waitFor(() -> rows(activity) == 10);
         ListView list = activity.prlistviewMagazine.getRefreshableView();
         View first = list.getAdapter().getView(1, null, list);
         assertEquals("卷首语：城与书", ((TextView) first.findViewById(R.id.tv_child_paper)).getText().toString());
 
         ((PullToRefreshBase.OnRefreshListener2) activity).onPullUpToRefresh(activity.prlistviewMagazine);
-        until(() -> rows(activity) == 12);
+        waitFor(() -> rows(activity) == 12);
         ((PullToRefreshBase.OnRefreshListener2) activity).onPullDownToRefresh(activity.prlistviewMagazine);
-        until(() -> rows(activity) == 10);
+        waitFor(() -> rows(activity) == 10);
 
         list.performItemClick(first, 2, 2);
         Intent article = shadowOf(activity).getNextStartedActivity();
@@ -70,7 +71,7 @@ public class MagazineCatlogActivityTest {
     @Config(qualifiers = "xlarge")
     public void anIssueWithoutCatalogueShowsTheEmptyState() {
         final MagazineCatlogActivity activity = open(103);
-        until(() -> activity.layoutEmpty.isShown());
+        waitFor(() -> activity.layoutEmpty.isShown());
         assertEquals("期刊", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(rows(activity) == 0);
     }

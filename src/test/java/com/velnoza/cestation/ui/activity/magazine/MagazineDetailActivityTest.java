@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bratevel.reader.mupdf.activity.MuPDFActivity;
+import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.http.HttpClick;
 import com.velnoza.cestation.modle.DownloadIdResult;
@@ -19,6 +20,7 @@ import com.velnoza.cestation.modle.JsonData;
 import com.velnoza.cestation.modle.MagazineDetailDataList;
 import com.velnoza.cestation.modle.Memberinfo;
 import com.velnoza.cestation.ui.activity.App;
+import com.velnoza.cestation.ui.activity.Screens;
 import com.velnoza.cestation.ui.activity.culture.DefoutDetailActivity;
 import com.velnoza.cestation.ui.activity.login.LoginActivity;
 import com.velnoza.cestation.ui.activity.mine.MineMagazineListActivity;
@@ -46,8 +48,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
-import static com.velnoza.cestation.ui.activity.magazine.MagazineScreens.tap;
-import static com.velnoza.cestation.ui.activity.magazine.MagazineScreens.until;
+import static com.velnoza.cestation.Host.waitFor;
+import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,10 +77,10 @@ public class MagazineDetailActivityTest {
 
     /** Opens the screen as a caller does, and waits until its pager holds the given number of pages. */
     private static MagazineDetailActivity open(final String brandid, final String title, final boolean isCol, final int pages) {
-        Intent intent = MagazineScreens.startedBy(host -> MagazineDetailActivity.actionStart(host, brandid, title, isCol));
+        Intent intent = Screens.startedBy(host -> MagazineDetailActivity.actionStart(host, brandid, title, isCol));
         lastOpened = Robolectric.buildActivity(MagazineDetailActivity.class, intent).setup();
         final MagazineDetailActivity activity = lastOpened.get();
-        until(() -> activity.idNewspaperViewpager.getAdapter().getCount() == pages
+        waitFor(() -> activity.idNewspaperViewpager.getAdapter().getCount() == pages
                 && activity.idNewspaperViewpager.findViewById(0) != null && activity.ivImageLeft.getVisibility() == View.VISIBLE);
         return activity;
     }
@@ -102,10 +104,10 @@ public class MagazineDetailActivityTest {
 
         tap(activity.rlViewpager);
         final MagazineDetailActivity shown = activity;
-        until(() -> shown.idNewspaperViewpager.getAdapter().getCount() == 6 + 1);
+        waitFor(() -> shown.idNewspaperViewpager.getAdapter().getCount() == 6 + 1);
         assertEquals("暂无数据", activity.tvViewpager.getText().toString());
         activity.idNewspaperViewpager.setCurrentItem(5);
-        until(() -> "2017年第1期".equals(shown.tvNewpaperTitle.getText().toString()));
+        waitFor(() -> "2017年第1期".equals(shown.tvNewpaperTitle.getText().toString()));
     }
 
     @Test
@@ -138,7 +140,7 @@ public class MagazineDetailActivityTest {
 
         // The third issue has no catalogue: its button takes no taps.
         activity.idNewspaperViewpager.setCurrentItem(2);
-        until(() -> "2017年第4期".equals(activity.tvNewpaperTitle.getText().toString()));
+        waitFor(() -> "2017年第4期".equals(activity.tvNewpaperTitle.getText().toString()));
         assertFalse(activity.btnPureText.isClickable());
 
         tap(activity.ivImageRight);
@@ -156,26 +158,26 @@ public class MagazineDetailActivityTest {
 
     @Test
     public void aMemberCollectsTheIssueAndUncollectsIt() {
-        Memberinfo member = MagazineScreens.login(RuntimeEnvironment.getApplication(), "13800000001", "123456");
+        Memberinfo member = Host.logIn(RuntimeEnvironment.getApplication(), "13800000001", "123456");
         String opened = DateUtil.getSystemTime();
         final MagazineDetailActivity activity = open("2", "南方诗刊", false, 2 + 1);
         assertEquals(R.mipmap.collection, icon(activity.ivImageLeft));
         tap(activity.ivImageLeft);
-        until(() -> icon(activity.ivImageLeft) == R.mipmap.collection_2);
+        waitFor(() -> icon(activity.ivImageLeft) == R.mipmap.collection_2);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        MagazineScreens.awaitLog(MagazineScreens.logOf(member.getId(), 2, 5, opened));
+        Host.awaitLog(0, MagazineScreens.logOf(member.getId(), 2, 5, opened));
 
         // Opened again, the issue shows as collected (the server's state for the member).
         final MagazineDetailActivity again = open("2", "南方诗刊", false, 2 + 1);
-        until(() -> icon(again.ivImageLeft) == R.mipmap.collection_2);
+        waitFor(() -> icon(again.ivImageLeft) == R.mipmap.collection_2);
         tap(again.ivImageLeft);
-        until(() -> icon(again.ivImageLeft) == R.mipmap.collection);
+        waitFor(() -> icon(again.ivImageLeft) == R.mipmap.collection);
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
-        MagazineScreens.awaitLog(MagazineScreens.logOf(member.getId(), 2, -5, opened));
+        Host.awaitLog(0, MagazineScreens.logOf(member.getId(), 2, -5, opened));
 
         // Leaving the screen logs the visit.
         lastOpened.pause().stop().destroy();
-        MagazineScreens.awaitLog(MagazineScreens.logOf(member.getId(), 2, 2, opened));
+        Host.awaitLog(0, MagazineScreens.logOf(member.getId(), 2, 2, opened));
     }
 
     @Test
@@ -183,7 +185,7 @@ public class MagazineDetailActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final MagazineDetailActivity activity = open("1", "岭南文艺", false, 4 + 1);
         tap(activity.rlMagazineDownload);
-        until(() -> "原版阅读".equals(activity.tvMagazineDownload.getText().toString()));
+        waitFor(() -> "原版阅读".equals(activity.tvMagazineDownload.getText().toString()));
 
         File pdf = new File(FileUtils.getMagazinePath(activity, "101", "岭南文艺"));
         MagazineDetailDataList saved = App.getInstance().getDbUtils().findById(MagazineDetailDataList.class, "1010");
@@ -208,7 +210,7 @@ public class MagazineDetailActivityTest {
 
     /** The message of the question shown (not the request's progress dialog), after its positive button is tapped. */
     private static String answerDialog() {
-        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         tap(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -241,7 +243,7 @@ public class MagazineDetailActivityTest {
     @Test
     public void anExpiredDownloadAddressSendsTheMemberToTheDownloadCentre() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MagazineScreens.login(RuntimeEnvironment.getApplication(), "13800000001", "123456");
+        Host.logIn(RuntimeEnvironment.getApplication(), "13800000001", "123456");
         MagazineDetailActivity activity = open("3", "广府史话", false, 3 + 1);
         tap(activity.rlMagazineDownload);
         assertEquals("该杂志的下载地址已过期，请到下载中心删除后重新下载", answerDialog());
@@ -251,18 +253,18 @@ public class MagazineDetailActivityTest {
     @Test
     public void aFullDownloadCentreOffersToGoThere() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MagazineScreens.login(RuntimeEnvironment.getApplication(), "wenhua", "gd2017");
+        Host.logIn(RuntimeEnvironment.getApplication(), "wenhua", "gd2017");
         // The member's download centre takes three issues.
         final AtomicInteger registered = new AtomicInteger();
         for (String issue : new String[]{"501", "502", "601"}) {
-            HttpClick.getInstance().getMagazineDownload(new MagazineScreens.Quiet<JsonData<DownloadIdResult>>() {
+            HttpClick.getInstance().getMagazineDownload(new Host.Quiet<JsonData<DownloadIdResult>>() {
                 @Override
                 public void onNext(JsonData<DownloadIdResult> answer) {
                     registered.incrementAndGet();
                 }
             }, 2, issue);
         }
-        until(() -> registered.get() == 3);
+        waitFor(() -> registered.get() == 3);
 
         MagazineDetailActivity activity = open("1", "岭南文艺", false, 4 + 1);
         tap(activity.rlMagazineDownload);

@@ -5,8 +5,10 @@ import android.support.v4.app.Fragment;
 import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshHeadGridView;
+import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.modle.Memberinfo;
+import com.velnoza.cestation.ui.activity.Screens;
 import com.velnoza.cestation.ui.adapter.FragmentViewPagerAdapter;
 import com.velnoza.cestation.utils.DateUtil;
 
@@ -23,7 +25,7 @@ import java.io.IOException;
 
 import stubserver.StubServer;
 
-import static com.velnoza.cestation.ui.activity.magazine.MagazineScreens.until;
+import static com.velnoza.cestation.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +38,9 @@ public class MagazineListActivityTest {
     }
 
     private static MagazineListActivity open() {
-        Intent intent = MagazineScreens.startedBy(MagazineListActivity::actionStart);
+        Intent intent = Screens.startedBy(MagazineListActivity::actionStart);
         final MagazineListActivity activity = Robolectric.buildActivity(MagazineListActivity.class, intent).setup().get();
-        until(() -> activity.tabs.getTabCount() == 1 + 4);
+        waitFor(() -> activity.tabs.getTabCount() == 1 + 4);
         return activity;
     }
 
@@ -46,9 +48,9 @@ public class MagazineListActivityTest {
     private static GridView grid(MagazineListActivity activity, int magazines) {
         FragmentViewPagerAdapter pages = (FragmentViewPagerAdapter) activity.viewpager.getAdapter();
         final Fragment shown = pages.getItem(activity.viewpager.getCurrentItem());
-        until(() -> shown.getView() != null);
+        waitFor(() -> shown.getView() != null);
         final GridView grid = ((PullToRefreshHeadGridView) shown.getView().findViewById(R.id.gridview_newspaper)).getRefreshableView();
-        until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() - grid.getNumColumns() == magazines);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() - grid.getNumColumns() == magazines);
         return grid;
     }
 
@@ -75,20 +77,20 @@ public class MagazineListActivityTest {
         assertEquals(false, detail.getBooleanExtra("fromCol", true));
 
         activity.tabs.getTabAt(2).select();
-        until(() -> activity.viewpager.getCurrentItem() == 2);
+        waitFor(() -> activity.viewpager.getCurrentItem() == 2);
         detail = tapFirst(activity, grid(activity, 2));
         assertEquals("3", detail.getStringExtra("brandid"));
     }
 
     @Test
     public void aMembersVisitIsLoggedWhenTheListCloses() {
-        Memberinfo member = MagazineScreens.login(RuntimeEnvironment.getApplication(), "13800000001", "123456");
+        Memberinfo member = Host.logIn(RuntimeEnvironment.getApplication(), "13800000001", "123456");
         String opened = DateUtil.getSystemTime();
-        Intent intent = MagazineScreens.startedBy(MagazineListActivity::actionStart);
+        Intent intent = Screens.startedBy(MagazineListActivity::actionStart);
         ActivityController<MagazineListActivity> list = Robolectric.buildActivity(MagazineListActivity.class, intent).setup();
-        until(() -> list.get().tabs.getTabCount() == 1 + 4);
+        waitFor(() -> list.get().tabs.getTabCount() == 1 + 4);
         list.pause().stop().destroy();
-        MagazineScreens.awaitLog(MagazineScreens.logOf(member.getId(), 0, 2, opened));
+        Host.awaitLog(0, MagazineScreens.logOf(member.getId(), 0, 2, opened));
     }
 
     @Test

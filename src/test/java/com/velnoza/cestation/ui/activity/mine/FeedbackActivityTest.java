@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 
 import org.junit.Before;
@@ -35,6 +36,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
+import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,13 +54,8 @@ public class FeedbackActivityTest {
     @Before
     public void member() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MineTesting.storeToken(app);
+        Host.storeToken(app);
         MineTesting.logIn(app, 1, "岭南书生");
-    }
-
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a choice of the photo popup (take a photo, or the gallery). */
@@ -110,7 +107,7 @@ public class FeedbackActivityTest {
         assertEquals(View.VISIBLE, feedback.rlUploadImg1.getVisibility());
         feedback.etInputPhonenum.setText("13800000001");
         tap(feedback.tvTitleEnsure);
-        MineTesting.waitFor(feedback::isFinishing);
+        Host.waitFor(feedback::isFinishing);
 
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
         Path stored = lastStored();

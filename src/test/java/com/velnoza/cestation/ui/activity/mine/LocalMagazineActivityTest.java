@@ -1,6 +1,5 @@
 package com.velnoza.cestation.ui.activity.mine;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -25,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,12 +46,6 @@ public class LocalMagazineActivityTest {
         record.setIssue(issue);
         MagazineUtils.getInstance(RuntimeEnvironment.getApplication()).saveMagazine(1, path, "", 100, record);
         return db.findById(MagazineLocalDownload.class, magazineId);
-    }
-
-    /** A click, then the main looper runs (ButterKnife's click guard opens again there). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

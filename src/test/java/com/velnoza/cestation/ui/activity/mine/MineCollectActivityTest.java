@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshHeadGridView;
 import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.modle.ColectionBean;
+import com.velnoza.cestation.ui.activity.Screens;
 import com.velnoza.cestation.ui.activity.culture.CultureDetailActivity;
 import com.velnoza.cestation.ui.activity.magazine.MagazineDetailActivity;
 import com.velnoza.cestation.ui.activity.newspaper.NewsPaperDetailActivity;
@@ -53,7 +54,7 @@ public class MineCollectActivityTest {
     private static GridView tab(MineCollectActivity activity, int position) {
         final View page = MineScreens.page(activity.vpCollect, position).getView();
         final GridView grid = ((PullToRefreshHeadGridView) page.findViewById(R.id.pgv_video_list)).getRefreshableView();
-        MineTesting.waitFor(() -> grid.getAdapter() != null && (grid.getAdapter().getCount() > grid.getNumColumns()
+        Host.waitFor(() -> grid.getAdapter() != null && (grid.getAdapter().getCount() > grid.getNumColumns()
                 || page.findViewById(R.id.layout_no_collection).getVisibility() == View.VISIBLE));
         shadowOf(grid).populateItems();
         return grid;
@@ -86,7 +87,7 @@ public class MineCollectActivityTest {
 
     @Test
     public void eachTabListsItsTypeOfFavouritesOrSaysThereAreNoneAndTheDeleteButtonFollows() throws Exception {
-        MineTesting.storeToken(app);
+        Host.storeToken(app);
         MineScreens.collect(app, 2, 2, 1);
         MineScreens.collect(app, 2, 3, 101);
         MineCollectActivity activity = open(2);
@@ -114,7 +115,7 @@ public class MineCollectActivityTest {
 
     @Test
     public void aRowOpensItsScreenAsACollectedItem() throws Exception {
-        MineTesting.storeToken(app);
+        Host.storeToken(app);
         MineScreens.collect(app, 2, 2, 2);
         MineScreens.collect(app, 2, 3, 102);
         MineScreens.collect(app, 2, 1, 1);
@@ -141,7 +142,7 @@ public class MineCollectActivityTest {
     @Test
     @Config(qualifiers = "xlarge")
     public void onAPadAVideoOpensThePadPlayerAndAnIssueItsNewspaper() throws Exception {
-        MineTesting.storeToken(app);
+        Host.storeToken(app);
         MineScreens.collect(app, 1, 2, 3);
         MineScreens.collect(app, 1, 4, 12);
         MineCollectActivity activity = open(1);
@@ -163,7 +164,7 @@ public class MineCollectActivityTest {
 
     @Test
     public void pullingUpLoadsTheNextPageOfTwelve() throws Exception {
-        MineTesting.storeToken(app);
+        Host.storeToken(app);
         for (int news = 2; news <= 14; news++) {
             MineScreens.collect(app, 2, 1, news);
         }
@@ -173,12 +174,12 @@ public class MineCollectActivityTest {
 
         CollectionListFragment page = (CollectionListFragment) MineScreens.page(activity.vpCollect, 3);
         page.onPullUpToRefresh((PullToRefreshBase) page.getView().findViewById(R.id.pgv_video_list));
-        MineTesting.waitFor(() -> culture.getAdapter().getCount() > 1 + 12);
+        Host.waitFor(() -> culture.getAdapter().getCount() > 1 + 12);
     }
 
     @Test
     public void deleteModeHidesTheTabsAndDeletesAFavouriteOnTheServer() throws Exception {
-        MineTesting.storeToken(app);
+        Host.storeToken(app);
         MineScreens.collect(app, 2, 5, 103);
         MineCollectActivity activity = open(2);
         final GridView articles = tab(activity, 4);
@@ -187,9 +188,9 @@ public class MineCollectActivityTest {
         final int collectionId = ((ColectionBean.DataListBean) articles.getAdapter().getItem(position)).getId();
         View delete = cell(articles, 103).findViewById(R.id.iv_culture_delete);
         assertEquals(View.GONE, delete.getVisibility());
-        int logs = MineTesting.logCount();
+        int logs = Host.logCount();
 
-        MineScreens.tap(activity.tvTitlePlace);
+        Screens.tap(activity.tvTitlePlace);
         assertEquals("取消", activity.tvTitlePlace.getText().toString());
         assertEquals(View.GONE, activity.ll_tabs_collect.getVisibility());
         assertFalse(activity.vpCollect.isScrollble());
@@ -199,15 +200,15 @@ public class MineCollectActivityTest {
         // In delete mode a row no longer opens its screen.
         assertNull(tapRow(activity, articles, 103));
 
-        MineScreens.tap(delete);
-        MineTesting.waitFor(() -> articles.getAdapter().getCount() == rows - 1);
+        Screens.tap(delete);
+        Host.waitFor(() -> articles.getAdapter().getCount() == rows - 1);
         for (ColectionBean.DataListBean left : MineScreens.collections(2, 5)) {
             assertTrue(left.getColId() != 103);
         }
-        MineTesting.awaitLog(logs, log -> log.get("MemId").getAsInt() == 2 && log.get("ColumnId").getAsInt() == 5
+        Host.awaitLog(logs, log -> log.get("MemId").getAsInt() == 2 && log.get("ColumnId").getAsInt() == 5
                 && log.get("DataId").getAsInt() == collectionId && log.get("Actions").getAsInt() == -5);
 
-        MineScreens.tap(activity.tvTitlePlace);
+        Screens.tap(activity.tvTitlePlace);
         assertEquals("删除", activity.tvTitlePlace.getText().toString());
         assertEquals(View.VISIBLE, activity.ll_tabs_collect.getVisibility());
         assertTrue(activity.vpCollect.isScrollble());

@@ -18,6 +18,7 @@ import com.velnoza.cestation.modle.MagazineDetailDataList;
 import com.velnoza.cestation.modle.MagazineLocalDownload;
 import com.velnoza.cestation.modle.MyMagaModel;
 import com.velnoza.cestation.ui.activity.App;
+import com.velnoza.cestation.ui.activity.Screens;
 import com.velnoza.cestation.ui.fragment.LocalMagezineFragment;
 
 import java.io.File;
@@ -60,7 +61,7 @@ public class MineMagazineListActivityTest {
     private static GridView downloads(MineMagazineListActivity activity) {
         View page = MineScreens.page(activity.vpMagazine, 0).getView();
         final GridView grid = ((PullToRefreshHeadGridView) page.findViewById(R.id.gridview_newspaper)).getRefreshableView();
-        MineTesting.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > grid.getNumColumns());
+        Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > grid.getNumColumns());
         shadowOf(grid).populateItems();
         return grid;
     }
@@ -106,7 +107,7 @@ public class MineMagazineListActivityTest {
     private MagazineDetailDataList download(MineMagazineListActivity activity, GridView grid, int magazineId) {
         assertNull(tapCell(activity, grid, magazineId));
         final String key = magazineId + "1";
-        MineTesting.waitFor(() -> {
+        Host.waitFor(() -> {
             try {
                 MagazineDetailDataList record = db.findById(MagazineDetailDataList.class, key);
                 return record != null && record.getFileSize() > 0 && new File(record.getPath()).length() == record.getFileSize();
@@ -175,7 +176,7 @@ public class MineMagazineListActivityTest {
         // The finished download is reported (as the next download or the issue screen does); the
         // file then loses its second half.
         App.getInstance().postMyDownload(db, 1);
-        MineTesting.waitFor(() -> {
+        Host.waitFor(() -> {
             for (MyMagaModel downloaded : MineScreens.downloads(1)) {
                 if (downloaded.getMagazineId() == 102) {
                     return downloaded.getStatus() == 1;
@@ -191,20 +192,20 @@ public class MineMagazineListActivityTest {
 
         ((com.velnoza.cestation.ui.fragment.MagazineDownloadFragment) MineScreens.page(activity.vpMagazine, 0))
                 .onPullDownToRefresh(null);
-        MineTesting.waitFor(() -> ((MyMagaModel) grid.getAdapter().getItem(position(grid, 102))).getStatus() == 1);
+        Host.waitFor(() -> ((MyMagaModel) grid.getAdapter().getItem(position(grid, 102))).getStatus() == 1);
         assertNull(tapCell(activity, grid, 102));
-        MineTesting.waitFor(() -> new File(record.getPath()).length() == record.getFileSize());
+        Host.waitFor(() -> new File(record.getPath()).length() == record.getFileSize());
     }
 
     @Test
     public void deleteModeDeletesADownloadOnTheServer() throws Exception {
-        MineTesting.storeToken(app);
+        Host.storeToken(app);
         MineScreens.registerDownload(1, 104);
         MineMagazineListActivity activity = open();
         final GridView grid = downloads(activity);
         assertEquals(View.GONE, cell(grid, 104).findViewById(R.id.iv_magazine_delete).getVisibility());
 
-        MineScreens.tap(activity.tvTitleEnsure);
+        Screens.tap(activity.tvTitleEnsure);
         assertEquals("取消", activity.tvTitleEnsure.getText().toString());
         assertEquals(View.GONE, activity.llTabsMagazine.getVisibility());
         assertFalse(activity.vpMagazine.isScrollble());
@@ -214,13 +215,13 @@ public class MineMagazineListActivityTest {
         assertNull(tapCell(activity, grid, 104));
         assertNull(db.findById(MagazineDetailDataList.class, "1041"));
 
-        MineScreens.tap(delete);
-        MineTesting.waitFor(() -> position(grid, 104) == -1);
+        Screens.tap(delete);
+        Host.waitFor(() -> position(grid, 104) == -1);
         for (MyMagaModel left : MineScreens.downloads(1)) {
             assertTrue(left.getMagazineId() != 104);
         }
 
-        MineScreens.tap(activity.tvTitleEnsure);
+        Screens.tap(activity.tvTitleEnsure);
         assertEquals(View.VISIBLE, activity.llTabsMagazine.getVisibility());
         assertTrue(activity.vpMagazine.isScrollble());
     }
@@ -232,7 +233,7 @@ public class MineMagazineListActivityTest {
         GridView shelf = shelf(activity);
         // Only the add cell, after the header row.
         assertEquals(3 + 1, shelf.getAdapter().getCount());
-        MineScreens.tap(shelf.getChildAt(3).findViewById(R.id.iv_increase));
+        Screens.tap(shelf.getChildAt(3).findViewById(R.id.iv_increase));
         ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(LocalMagazineActivity.class.getName(), add.intent.getComponent().getClassName());
 
@@ -241,8 +242,8 @@ public class MineMagazineListActivityTest {
         shadowOf(list).populateItems();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("岭南文艺", text(list.getChildAt(0), R.id.tv_magazine));
-        MineScreens.tap(list.getChildAt(0).findViewById(R.id.cb_local_magazine));
-        MineScreens.tap(choose.tvTitlePlace);
+        Screens.tap(list.getChildAt(0).findViewById(R.id.cb_local_magazine));
+        Screens.tap(choose.tvTitlePlace);
         assertTrue(choose.isFinishing());
         shadowOf(activity).receiveResult(add.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
 
@@ -252,7 +253,7 @@ public class MineMagazineListActivityTest {
         assertEquals("2017年第5期", text(cover, R.id.tv_magazine_introduce));
         assertTrue(db.findById(MagazineLocalDownload.class, "102").isLocalimport());
 
-        MineScreens.tap(cover.findViewById(R.id.item_gridview_img));
+        Screens.tap(cover.findViewById(R.id.item_gridview_img));
         Intent read = shadowOf(activity).getNextStartedActivity();
         assertEquals(MuPDFActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(record.getPath(), read.getStringExtra("path"));
@@ -271,15 +272,15 @@ public class MineMagazineListActivityTest {
         MineScreens.registerDownload(1, 103);
         assertEquals(-1, position(centre, 103));
 
-        MineScreens.tap(activity.tvTitleEnsure);
+        Screens.tap(activity.tvTitleEnsure);
         GridView shelf = shelf(activity);
         View delete = cell(shelf, 102).findViewById(R.id.iv_magazine_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
-        MineScreens.tap(delete);
+        Screens.tap(delete);
 
         assertFalse(new File(record.getPath()).exists());
         assertNull(db.findById(MagazineLocalDownload.class, "102"));
         assertEquals(3 + 1, shelf(activity).getAdapter().getCount());
-        MineTesting.waitFor(() -> position(centre, 103) != -1);
+        Host.waitFor(() -> position(centre, 103) != -1);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.ui.activity.culture.DefoutDetailActivity;
 import com.velnoza.cestation.ui.activity.magazine.MagazineDetailActivity;
@@ -121,12 +122,9 @@ public class ScanViewActivityTest {
         assertEmptyMessage();
     }
 
-    private void assertEmptyMessage() throws Exception {
+    private void assertEmptyMessage() {
         View layoutEmpty = activity.findViewById(R.id.layout_empty);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (layoutEmpty.getVisibility() != View.VISIBLE && System.currentTimeMillis() < deadline) {
-            idleAWhile();
-        }
+        Host.await(() -> layoutEmpty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, layoutEmpty.getVisibility());
         assertEquals("扫描结果：未识别数据", ((TextView) activity.findViewById(R.id.empty_title)).getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -171,19 +169,10 @@ public class ScanViewActivityTest {
         shadowOf(camera).invokePreviewCallback(frame);
     }
 
-    private Intent waitForNextActivity() throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next == null && System.currentTimeMillis() < deadline) {
-            idleAWhile();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        return next;
-    }
-
-    private static void idleAWhile() throws InterruptedException {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idle();
+    private Intent waitForNextActivity() {
+        Intent[] next = new Intent[1];
+        Host.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull(next[0]);
+        return next[0];
     }
 }

@@ -3,12 +3,12 @@ package com.velnoza.cestation.ui.activity.mine;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.ui.activity.login.LoginActivity;
 import com.velnoza.cestation.utils.AccountUtils;
@@ -33,6 +33,7 @@ import java.util.zip.ZipFile;
 
 import stubserver.StubServer;
 
+import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,12 +52,7 @@ public class SetActivityTest {
     @Before
     public void token() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MineTesting.storeToken(app);
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.storeToken(app);
     }
 
     /** Confirms the dialog shown last. */
@@ -90,11 +86,11 @@ public class SetActivityTest {
         assertEquals("V1.0", settings.tvVersionCode.getText().toString());
 
         tap(settings.rlSetVersionData);
-        MineTesting.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("摇一摇"));
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        MineTesting.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Host.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
 
         Intent install = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -107,7 +103,7 @@ public class SetActivityTest {
     @Test
     public void logoutAfterConfirmClearsTheMemberEverywhere() throws Exception {
         MineTesting.logIn(app, 2, "文化达人");
-        int logs = MineTesting.logCount();
+        int logs = Host.logCount();
         SetActivity other = Robolectric.buildActivity(SetActivity.class).setup().get();
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
         assertEquals(View.VISIBLE, settings.tvLogout.getVisibility());
@@ -117,7 +113,7 @@ public class SetActivityTest {
 
         assertEquals(View.GONE, settings.tvLogout.getVisibility());
         assertFalse(AccountUtils.isLogined(app));
-        MineTesting.awaitLog(logs, log -> log.get("Actions").getAsInt() == 4 && log.get("MemId").getAsInt() == 2);
+        Host.awaitLog(logs, log -> log.get("Actions").getAsInt() == 4 && log.get("MemId").getAsInt() == 2);
         tap(settings.tvAdvice);
         assertEquals(LoginActivity.class.getName(), openedScreen(settings));
         tap(other.tvAdvice);
@@ -148,7 +144,7 @@ public class SetActivityTest {
         FeedbackActivityTest.pickFromGallery(settings);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.rl_upload_img1).getVisibility());
         tap(dialog.findViewById(R.id.btn_submit_advice));
-        MineTesting.waitFor(() -> !dialog.isShowing());
+        Host.waitFor(() -> !dialog.isShowing());
 
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
         Path stored = FeedbackActivityTest.lastStored();

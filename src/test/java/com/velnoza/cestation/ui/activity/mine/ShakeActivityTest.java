@@ -8,6 +8,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.view.View;
 
+import com.velnoza.cestation.Host;
 import com.velnoza.cestation.configs.LoginData;
 import com.velnoza.cestation.ui.activity.culture.CultureDetailActivity;
 import com.velnoza.cestation.ui.activity.magazine.MagazineDetailActivity;
@@ -76,7 +77,7 @@ public class ShakeActivityTest {
         int shown = ShadowDialog.getShownDialogs().size();
         shake(shake);
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
-        MineTesting.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String opened(ShakeActivity shake) {

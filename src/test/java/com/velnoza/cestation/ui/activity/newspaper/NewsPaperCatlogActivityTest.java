@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
+import com.velnoza.cestation.ui.activity.Screens;
 import com.velnoza.cestation.ui.activity.culture.CultureDetailActivity;
 
 import org.junit.BeforeClass;
@@ -36,9 +38,9 @@ public class NewsPaperCatlogActivityTest {
 
     /** Issue 11 of paper 1 (two pages), opened as its issue pager's catalogue button does. */
     private static NewsPaperCatlogActivity open() {
-        Intent intent = PaperScreens.startedBy(host -> NewsPaperCatlogActivity.actionStart(host, 1, 11, root + "files/img/red.png"));
+        Intent intent = Screens.startedBy(host -> NewsPaperCatlogActivity.actionStart(host, 1, 11, root + "files/img/red.png"));
         final NewsPaperCatlogActivity activity = Robolectric.buildActivity(NewsPaperCatlogActivity.class, intent).setup().get();
-        PaperScreens.until(() -> activity.exlistviewNewspaper.getExpandableListAdapter().getGroupCount() == 2);
+        Host.waitFor(() -> activity.exlistviewNewspaper.getExpandableListAdapter().getGroupCount() == 2);
         return activity;
     }
 
@@ -70,7 +72,7 @@ public class NewsPaperCatlogActivityTest {
         assertFalse(page.getBooleanExtra("iscollect", true));
         assertEquals(root + "files/img/red.png", page.getStringExtra("imageUrl"));
 
-        PaperScreens.tap(activity.ivReturn);
+        Screens.tap(activity.ivReturn);
         assertTrue(activity.isFinishing());
     }
 
@@ -80,7 +82,7 @@ public class NewsPaperCatlogActivityTest {
         NewsPaperCatlogActivity activity = open();
         assertEquals("报纸", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(activity.exlistviewNewspaper.isGroupExpanded(0));
-        PaperScreens.tap(activity.findViewById(R.id.iv_back));
+        Screens.tap(activity.findViewById(R.id.iv_back));
         assertTrue(activity.isFinishing());
     }
 }

@@ -6,8 +6,10 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.modle.Memberinfo;
+import com.velnoza.cestation.ui.activity.Screens;
 import com.velnoza.cestation.ui.activity.culture.DefoutDetailActivity;
 import com.velnoza.cestation.ui.activity.login.LoginActivity;
 import com.velnoza.cestation.utils.DateUtil;
@@ -41,9 +43,9 @@ public class NewsPaperDetailActivityTest {
 
     /** Opens the screen as a caller does, and waits until its pager holds the given number of pages. */
     private static NewsPaperDetailActivity open(final int paperid, final String title, final boolean isCol, final int pages) {
-        Intent intent = PaperScreens.startedBy(host -> NewsPaperDetailActivity.actionStart(host, paperid, title, isCol));
+        Intent intent = Screens.startedBy(host -> NewsPaperDetailActivity.actionStart(host, paperid, title, isCol));
         final NewsPaperDetailActivity activity = Robolectric.buildActivity(NewsPaperDetailActivity.class, intent).setup().get();
-        PaperScreens.until(() -> activity.idNewspaperViewpager.getAdapter().getCount() == pages
+        Host.waitFor(() -> activity.idNewspaperViewpager.getAdapter().getCount() == pages
                 && activity.idNewspaperViewpager.findViewById(0) != null && activity.ivImageLeft.getVisibility() == View.VISIBLE);
         return activity;
     }
@@ -67,8 +69,8 @@ public class NewsPaperDetailActivityTest {
         assertTrue(first.findViewById(R.id.sdv_viewpager).isShown());
         assertEquals("点击加载更多", activity.tvViewpager.getText().toString());
 
-        PaperScreens.tap(activity.rlViewpager);
-        PaperScreens.until(() -> activity.idNewspaperViewpager.getAdapter().getCount() == 6 + 1);
+        Screens.tap(activity.rlViewpager);
+        Host.waitFor(() -> activity.idNewspaperViewpager.getAdapter().getCount() == 6 + 1);
         assertEquals("暂无数据", activity.tvViewpager.getText().toString());
     }
 
@@ -85,28 +87,28 @@ public class NewsPaperDetailActivityTest {
     @Test
     public void collectingWhileLoggedOutAsksForLogin() {
         NewsPaperDetailActivity activity = open(2, "羊城文化报", false, 2 + 1);
-        PaperScreens.tap(activity.ivImageLeft);
+        Screens.tap(activity.ivImageLeft);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aMemberCollectsTheIssueSeesItCollectedAndUncollectsIt() {
-        final Memberinfo member = PaperScreens.login(RuntimeEnvironment.getApplication());
+        final Memberinfo member = Host.logIn(RuntimeEnvironment.getApplication(), "13800000001", "123456");
         final String opened = DateUtil.getSystemTime();
         final NewsPaperDetailActivity first = open(2, "羊城文化报", false, 2 + 1);
-        PaperScreens.tap(first.ivImageLeft);
-        PaperScreens.until(() -> icon(first.ivImageLeft) == R.mipmap.collection_2);
+        Screens.tap(first.ivImageLeft);
+        Host.waitFor(() -> icon(first.ivImageLeft) == R.mipmap.collection_2);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        PaperScreens.awaitLog(log -> log.get("MemId").getAsInt() == member.getId() && log.get("ColumnId").getAsInt() == 4
+        Host.awaitLog(0, log -> log.get("MemId").getAsInt() == member.getId() && log.get("ColumnId").getAsInt() == 4
                 && log.get("DataId").getAsInt() == 21 && log.get("Actions").getAsInt() == 5
                 && log.get("StartTime").getAsString().compareTo(opened) >= 0);
 
         // Opened again, the issue shows as collected (the server's state for the member).
         final NewsPaperDetailActivity again = open(2, "羊城文化报", false, 2 + 1);
-        PaperScreens.until(() -> icon(again.ivImageLeft) == R.mipmap.collection_2);
-        PaperScreens.tap(again.ivImageLeft);
-        PaperScreens.until(() -> icon(again.ivImageLeft) == R.mipmap.collection);
+        Host.waitFor(() -> icon(again.ivImageLeft) == R.mipmap.collection_2);
+        Screens.tap(again.ivImageLeft);
+        Host.waitFor(() -> icon(again.ivImageLeft) == R.mipmap.collection);
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -114,20 +116,20 @@ public class NewsPaperDetailActivityTest {
     public void shareIntroAndCatalogueActOnTheIssueShown() {
         NewsPaperDetailActivity activity = open(1, "南粤日报", false, 4 + 1);
 
-        PaperScreens.tap(activity.ivImageRight);
+        Screens.tap(activity.ivImageRight);
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
-        PaperScreens.tap(share.getContentView().findViewById(R.id.share_weixin));
+        Screens.tap(share.getContentView().findViewById(R.id.share_weixin));
         assertFalse(share.isShowing());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
-        PaperScreens.tap(activity.llNewspaperIntroduce);
+        Screens.tap(activity.llNewspaperIntroduce);
         Intent intro = shadowOf(activity).getNextStartedActivity();
         assertEquals(DefoutDetailActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals("南粤日报简介", intro.getStringExtra("title"));
         assertEquals(root + "pages/paper/1.html", intro.getStringExtra("url"));
 
-        PaperScreens.tap(activity.btnPureText);
+        Screens.tap(activity.btnPureText);
         Intent catalogue = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsPaperCatlogActivity.class.getName(), catalogue.getComponent().getClassName());
         assertEquals(1, catalogue.getIntExtra("paperid", 0));

@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshHeadGridView;
 import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.modle.Memberinfo;
+import com.velnoza.cestation.ui.activity.Screens;
 import com.velnoza.cestation.ui.widget.MyCustomerView;
 import com.velnoza.cestation.utils.DateUtil;
 
@@ -41,7 +42,7 @@ public class NewsPaperListActivityTest {
 
     private static NewsPaperListActivity open() {
         NewsPaperListActivity activity = Robolectric.buildActivity(NewsPaperListActivity.class).setup().get();
-        PaperScreens.until(() -> activity.viewpager.getAdapter() != null);
+        Host.waitFor(() -> activity.viewpager.getAdapter() != null);
         return activity;
     }
 
@@ -50,7 +51,7 @@ public class NewsPaperListActivityTest {
         ViewPager pager = activity.viewpager;
         Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         final GridView grid = ((PullToRefreshHeadGridView) page.getView().findViewById(R.id.gridview_newspaper)).getRefreshableView();
-        PaperScreens.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > grid.getNumColumns());
+        Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > grid.getNumColumns());
         return grid;
     }
 
@@ -108,17 +109,17 @@ public class NewsPaperListActivityTest {
         assertEquals(View.VISIBLE, activity.layoutError.getVisibility());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        PaperScreens.tap(activity.tvClickUpdate);
-        PaperScreens.until(() -> activity.viewpager.getAdapter() != null && activity.viewpager.getAdapter().getCount() == 4);
+        Screens.tap(activity.tvClickUpdate);
+        Host.waitFor(() -> activity.viewpager.getAdapter() != null && activity.viewpager.getAdapter().getCount() == 4);
         assertEquals(View.GONE, activity.layoutError.getVisibility());
     }
 
     @Test
     public void leavingTheListLogsTheStayForTheMember() {
-        Memberinfo member = PaperScreens.login(RuntimeEnvironment.getApplication());
+        Memberinfo member = Host.logIn(RuntimeEnvironment.getApplication(), "13800000001", "123456");
         final String opened = DateUtil.getSystemTime();
         Robolectric.buildActivity(NewsPaperListActivity.class).setup().pause().stop().destroy();
-        PaperScreens.awaitLog(log -> log.get("MemId").getAsInt() == member.getId() && log.get("ColumnId").getAsInt() == 4
+        Host.awaitLog(0, log -> log.get("MemId").getAsInt() == member.getId() && log.get("ColumnId").getAsInt() == 4
                 && log.get("Actions").getAsInt() == 2 && log.get("StartTime").getAsString().compareTo(opened) >= 0);
     }
 }

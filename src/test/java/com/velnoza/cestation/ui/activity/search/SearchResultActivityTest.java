@@ -1,7 +1,6 @@
 package com.velnoza.cestation.ui.activity.search;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -47,6 +46,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.Predicate;
 
+import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,12 +83,6 @@ public class SearchResultActivityTest {
 
     private static void awaitCells(final GridView grid, final int cells) {
         assertTrue(Host.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == cells));
-    }
-
-    /** A tap; the looper then runs, as after a real one (the bound clicks ignore taps until it has). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void search(SearchResultActivity activity, String keyword) {

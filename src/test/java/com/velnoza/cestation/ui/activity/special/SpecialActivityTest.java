@@ -11,10 +11,6 @@ import android.widget.TextView;
 
 import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
-import com.velnoza.cestation.configs.LoginData;
-import com.velnoza.cestation.http.HttpClick;
-import com.velnoza.cestation.modle.FristEntity;
-import com.velnoza.cestation.ui.activity.App;
 import com.velnoza.cestation.ui.activity.culture.CultureDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
@@ -28,18 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Collections;
-import java.util.List;
-
-import rx.Subscriber;
-
+import static com.velnoza.cestation.Host.waitFor;
 import static com.velnoza.cestation.ui.activity.Screens.pull;
-import static com.velnoza.cestation.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -121,37 +107,14 @@ public class SpecialActivityTest {
 
     @Test
     public void leavingLogsTheVisit() throws Exception {
-        String[] secret = new String[1];
-        HttpClick.getInstance().getIndex(new Subscriber<FristEntity>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-            }
-
-            @Override
-            public void onNext(FristEntity fristEntity) {
-                secret[0] = fristEntity.getNoticelist().get(0).getIntroduction();
-            }
-        }, "广州");
-        waitFor(() -> secret[0] != null);
-        App.getToken(secret[0]);
-        waitFor(() -> !"".equals(LoginData.getToken(RuntimeEnvironment.getApplication())));
+        Host.storeToken(RuntimeEnvironment.getApplication());
         ActivityController<SpecialActivity> controller = Robolectric.buildActivity(SpecialActivity.class).setup();
-        int logged = logLines().size();
+        int logged = Host.logCount();
 
         controller.pause().stop().destroy();
 
-        waitFor(() -> logLines().size() > logged);
-        String log = logLines().get(logged);
+        waitFor(() -> Host.logCount() > logged);
+        String log = Host.logLines().get(logged);
         assertTrue(log, log.contains("\"ColumnId\":6,\"Title\":\"\",\"Platform\":1,\"DataId\":0,\"Actions\":2"));
-    }
-
-    /** The usage logs the stand-in server has received, one JSON record a line. */
-    private static List<String> logLines() throws IOException {
-        Path file = Paths.get(System.getProperty("stubserver.out", "target/stubserver"), "logs.jsonl");
-        return Files.exists(file) ? Files.readAllLines(file, StandardCharsets.UTF_8) : Collections.<String>emptyList();
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.ui.activity.App;
 
@@ -20,10 +21,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-import static com.velnoza.cestation.ui.activity.video.VideoScreens.logIn;
+import static com.velnoza.cestation.Host.waitFor;
+import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static com.velnoza.cestation.ui.activity.video.VideoScreens.noNetwork;
-import static com.velnoza.cestation.ui.activity.video.VideoScreens.tap;
-import static com.velnoza.cestation.ui.activity.video.VideoScreens.until;
 import static com.velnoza.cestation.ui.activity.video.VideoScreens.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +43,7 @@ public class VideoDetailPadActivityTest {
     private static ActivityController<VideoDetailPadActivity> open(int videoid) throws Exception {
         Intent intent = new Intent(App.getContext(), VideoDetailPadActivity.class).putExtra("videoid", videoid);
         final ActivityController<VideoDetailPadActivity> controller = Robolectric.buildActivity(VideoDetailPadActivity.class, intent).setup();
-        until(() -> controller.get().tvVideoName.getText().length() > 0);
+        waitFor(() -> controller.get().tvVideoName.getText().length() > 0);
         return controller;
     }
 
@@ -66,18 +66,18 @@ public class VideoDetailPadActivityTest {
         activity.mlvVideoChosePart.performItemClick(null, 2, 0);
         assertTrue(playing(activity).endsWith("/files/video/1-3.mp4"));
         activity.mgv_suggest_video_list.performItemClick(null, 0, 0);
-        until(() -> activity.tvVideoName.getText().toString().equals("岭南古村落"));
+        waitFor(() -> activity.tvVideoName.getText().toString().equals("岭南古村落"));
     }
 
     @Test
     public void collectShareAndFullScreen() throws Exception {
         wifi();
-        logIn();
+        Host.logIn(App.getContext(), "wenhua", "gd2017");
         final VideoDetailPadActivity activity = open(10).get();
         tap(activity.ivLike);
-        until(() -> shadowOf(activity.ivLike.getDrawable()).getCreatedFromResId() == R.mipmap.star);
+        waitFor(() -> shadowOf(activity.ivLike.getDrawable()).getCreatedFromResId() == R.mipmap.star);
         tap(activity.ivLike);
-        until(() -> shadowOf(activity.ivLike.getDrawable()).getCreatedFromResId() == R.mipmap.star_2);
+        waitFor(() -> shadowOf(activity.ivLike.getDrawable()).getCreatedFromResId() == R.mipmap.star_2);
 
         tap(activity.ivImageRight);
         PopupWindow popup = shadowOf(App.getInstance()).getLatestPopupWindow();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.configs.LoginData;
 import com.velnoza.cestation.ui.activity.App;
@@ -23,11 +24,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-import static com.velnoza.cestation.ui.activity.video.VideoScreens.awaitLog;
-import static com.velnoza.cestation.ui.activity.video.VideoScreens.logIn;
+import static com.velnoza.cestation.Host.waitFor;
+import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static com.velnoza.cestation.ui.activity.video.VideoScreens.noNetwork;
-import static com.velnoza.cestation.ui.activity.video.VideoScreens.tap;
-import static com.velnoza.cestation.ui.activity.video.VideoScreens.until;
 import static com.velnoza.cestation.ui.activity.video.VideoScreens.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +49,7 @@ public class VideoDetailsActivityTest {
     /** Opens the phone screen and waits for the video. */
     static ActivityController<VideoDetailsActivity> open(int videoid) throws Exception {
         final ActivityController<VideoDetailsActivity> controller = Robolectric.buildActivity(VideoDetailsActivity.class, intent(videoid)).setup();
-        until(() -> controller.get().tvVideoName.getText().length() > 0);
+        waitFor(() -> controller.get().tvVideoName.getText().length() > 0);
         return controller;
     }
 
@@ -96,7 +95,7 @@ public class VideoDetailsActivityTest {
 
         // Recommendations start with the same category: 岭南古村落 (id 2), in two parts.
         activity.mgv_suggest_video_list.performItemClick(null, 0, 0);
-        until(() -> activity.tvVideoName.getText().toString().equals("岭南古村落"));
+        waitFor(() -> activity.tvVideoName.getText().toString().equals("岭南古村落"));
         assertEquals(2, activity.mlvVideoChosePart.getAdapter().getCount());
         assertTrue(playing(activity).contains("/files/video/2-"));
     }
@@ -104,29 +103,29 @@ public class VideoDetailsActivityTest {
     @Test
     public void aMemberCollectsAndUncollects() throws Exception {
         wifi();
-        logIn();
+        Host.logIn(App.getContext(), "wenhua", "gd2017");
         final VideoDetailsActivity activity = open(4).get();
         tap(activity.ivLike);
-        until(() -> starOf(activity) == R.mipmap.star);
+        waitFor(() -> starOf(activity) == R.mipmap.star);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
         tap(activity.ivLike);
-        until(() -> starOf(activity) == R.mipmap.star_2);
+        waitFor(() -> starOf(activity) == R.mipmap.star_2);
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
         final int member = AccountUtils.readLoginMember(activity).getId();
-        awaitLog(log -> log.get("MemId").getAsInt() == member && log.get("DataId").getAsInt() == 4 && log.get("Actions").getAsInt() == 5);
-        awaitLog(log -> log.get("MemId").getAsInt() == member && log.get("DataId").getAsInt() == 4 && log.get("Actions").getAsInt() == -5);
+        Host.awaitLog(0, log -> log.get("MemId").getAsInt() == member && log.get("DataId").getAsInt() == 4 && log.get("Actions").getAsInt() == 5);
+        Host.awaitLog(0, log -> log.get("MemId").getAsInt() == member && log.get("DataId").getAsInt() == 4 && log.get("Actions").getAsInt() == -5);
     }
 
     @Test
     public void leavingLogsTheVisit() throws Exception {
         wifi();
-        logIn();
+        Host.logIn(App.getContext(), "wenhua", "gd2017");
         final String opened = DateUtil.getSystemTime();
         ActivityController<VideoDetailsActivity> controller = open(2);
         final int member = AccountUtils.readLoginMember(controller.get()).getId();
         controller.pause().stop().destroy();
-        awaitLog(log -> log.get("MemId").getAsInt() == member && log.get("ColumnId").getAsInt() == 2 && log.get("DataId").getAsInt() == 2
+        Host.awaitLog(0, log -> log.get("MemId").getAsInt() == member && log.get("ColumnId").getAsInt() == 2 && log.get("DataId").getAsInt() == 2
                 && log.get("Actions").getAsInt() == 2 && log.get("StartTime").getAsString().compareTo(opened) >= 0);
     }
 
@@ -185,7 +184,7 @@ public class VideoDetailsActivityTest {
 
         wifi();
         tap(activity.emptyTitle);
-        until(() -> activity.tvVideoName.getText().toString().equals("广府方言趣谈"));
+        waitFor(() -> activity.tvVideoName.getText().toString().equals("广府方言趣谈"));
         assertEquals(View.GONE, activity.layoutEmpty.getVisibility());
     }
 }

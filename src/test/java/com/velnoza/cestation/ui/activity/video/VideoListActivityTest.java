@@ -20,9 +20,9 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
+import static com.velnoza.cestation.Host.waitFor;
+import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static com.velnoza.cestation.ui.activity.video.VideoScreens.noNetwork;
-import static com.velnoza.cestation.ui.activity.video.VideoScreens.tap;
-import static com.velnoza.cestation.ui.activity.video.VideoScreens.until;
 import static com.velnoza.cestation.ui.activity.video.VideoScreens.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +50,7 @@ public class VideoListActivityTest {
     /** The "全部" page. */
     private static Fragment allPage(VideoListActivity activity) throws Exception {
         final Fragment all = (Fragment) activity.vpVideos.getAdapter().instantiateItem(activity.vpVideos, 0);
-        until(() -> all.getView() != null);
+        waitFor(() -> all.getView() != null);
         return all;
     }
 
@@ -62,7 +62,7 @@ public class VideoListActivityTest {
     public void tabsPagedGridAndAVideoOpensItsPhoneDetail() throws Exception {
         wifi();
         final VideoListActivity activity = open();
-        until(() -> activity.tlVideos.getTabCount() == 5);
+        waitFor(() -> activity.tlVideos.getTabCount() == 5);
         assertEquals("全部", tabTitle(activity, 0));
         assertEquals("纪录片", tabTitle(activity, 1));
         assertEquals("演出精选", tabTitle(activity, 4));
@@ -70,9 +70,9 @@ public class VideoListActivityTest {
         // Phone: 2 header cells, then the first page of 10 of the 11 videos; pulling up adds the rest.
         Fragment all = allPage(activity);
         final GridView grid = pull(all).getRefreshableView();
-        until(() -> grid.getAdapter().getCount() == 2 + 10);
+        waitFor(() -> grid.getAdapter().getCount() == 2 + 10);
         ((PullToRefreshBase.OnRefreshListener2) all).onPullUpToRefresh(pull(all));
-        until(() -> grid.getAdapter().getCount() == 2 + 11);
+        waitFor(() -> grid.getAdapter().getCount() == 2 + 11);
 
         // The newest video comes first: 千年商都：广州 (id 1).
         grid.performItemClick(null, 2, 0);
@@ -86,10 +86,10 @@ public class VideoListActivityTest {
     public void onAPadAVideoOpensThePadDetail() throws Exception {
         wifi();
         final VideoListActivity activity = open();
-        until(() -> activity.tlVideos.getTabCount() == 5);
+        waitFor(() -> activity.tlVideos.getTabCount() == 5);
         final GridView grid = pull(allPage(activity)).getRefreshableView();
         // Pad: 3 header cells and pages of 12, so all 11 videos come at once.
-        until(() -> grid.getAdapter().getCount() == 3 + 11);
+        waitFor(() -> grid.getAdapter().getCount() == 3 + 11);
         grid.performItemClick(null, 3, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoDetailPadActivity.class.getName(), next.getComponent().getClassName());
@@ -100,12 +100,12 @@ public class VideoListActivityTest {
     public void withoutNetworkTheErrorShowsAndRetryLoadsTheTabs() throws Exception {
         noNetwork();
         final VideoListActivity activity = open();
-        until(() -> activity.layoutError.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.layoutError.getVisibility() == View.VISIBLE);
         assertEquals(0, activity.tlVideos.getTabCount());
 
         wifi();
         tap(activity.tvClickUpdate);
-        until(() -> activity.tlVideos.getTabCount() == 5);
+        waitFor(() -> activity.tlVideos.getTabCount() == 5);
         assertTrue(activity.layoutError.getVisibility() != View.VISIBLE);
     }
 }
