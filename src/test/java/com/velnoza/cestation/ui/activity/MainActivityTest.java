@@ -65,7 +65,7 @@ public class MainActivityTest {
         assertEquals("资源", tabs.getTabAt(0).getText().toString());
 
         GridView magazines = (GridView) main.findViewById(R.id.read_grid);
-        Screens.waitFor(() -> magazines.getCount() > 0 && !LoginData.getToken(app).isEmpty());
+        Host.waitFor(() -> magazines.getCount() > 0 && !LoginData.getToken(app).isEmpty());
         android.view.View first = magazines.getAdapter().getView(0, null, magazines);
         assertEquals("岭南文艺", ((TextView) first.findViewById(R.id.tv_magazine)).getText().toString());
         // The first notice's secret is kept and an access token was fetched with it.
@@ -96,7 +96,7 @@ public class MainActivityTest {
 
         GridView news = (GridView) main.findViewById(R.id.loca_grid);
         GridView videos = (GridView) main.findViewById(R.id.video_grid);
-        Screens.waitFor(() -> news.getCount() > 0 && videos.getCount() > 0);
+        Host.waitFor(() -> news.getCount() > 0 && videos.getCount() > 0);
         news.performItemClick(null, 0, 0);
         assertEquals(CultureDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         videos.performItemClick(null, 0, 0);
@@ -113,7 +113,7 @@ public class MainActivityTest {
         assertEquals(LocationService.class.getName(), service.getComponent().getClassName());
 
         Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
-        Screens.waitFor(() -> shadowOf(app).getNextStoppedService() != null);
+        Host.waitFor(() -> shadowOf(app).getNextStoppedService() != null);
         assertEquals("广东省", LoginData.getProvince(app));
         assertEquals("广州市", LoginData.getCity(app));
         System.clearProperty("cestation.location.province");

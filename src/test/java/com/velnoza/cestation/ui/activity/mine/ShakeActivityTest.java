@@ -9,6 +9,7 @@ import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.configs.LoginData;
 import com.velnoza.cestation.modle.NewsBean;
@@ -80,7 +81,7 @@ public class ShakeActivityTest {
         int shown = ShadowDialog.getShownDialogs().size();
         shake(shake);
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
-        MineTesting.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String opened(ShakeActivity shake) {
