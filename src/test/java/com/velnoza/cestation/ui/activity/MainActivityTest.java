@@ -3,10 +3,14 @@ package com.velnoza.cestation.ui.activity;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -75,6 +79,25 @@ public class MainActivityTest {
         magazines.performItemClick(first, 0, 0);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(MagazineDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineTheSpinnerStopsAndAPullOnceOnlineLoadsTheHome() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipe);
+        GridView magazines = (GridView) main.findViewById(R.id.read_grid);
+        assertFalse(swipe.isRefreshing());
+        assertEquals(0, magazines.getCount());
+
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        // The pull's end: the listener the home tab gave the layout.
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Host.waitFor(() -> magazines.getCount() > 0 && !swipe.isRefreshing());
     }
 
     @Test
