@@ -107,6 +107,29 @@ public class MainFragmentActivityTest {
     }
 
     @Test
+    public void aHistoryRowSearchesAgainAndItsIconDeletesIt() {
+        search("体育");
+        search("文化");
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        act = controller.get();
+        act.findViewById(R.id.search_et).performClick();
+        LinearLayout history = act.findViewById(R.id.at_main_search_ll);
+
+        history.getChildAt(0).findViewById(R.id.pop_delete_iv).performClick();
+        assertEquals(2, history.getChildCount());
+        TextView row = history.getChildAt(0).findViewById(R.id.pop_search_tv);
+        assertEquals("体育", row.getText().toString());
+        row.performClick();
+        Intent intent = shadowOf(act).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("体育", intent.getBundleExtra("bundle").getString("searchKey"));
+
+        controller.pause().stop().destroy();
+        assertEquals("[\"体育\"]", new FileHandler().getContentByFile(ConstantUtil.getSearchHistoryPath()));
+    }
+
+    @Test
     public void categoryButtonOpensItsList() throws Exception {
         ViewPager pager = act.findViewById(R.id.viewpage);
         pager.setCurrentItem(2, false);
