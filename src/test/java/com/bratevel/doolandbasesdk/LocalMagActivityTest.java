@@ -204,6 +204,34 @@ public class LocalMagActivityTest {
     }
 
     @Test
+    public void aDownloadPausedBeforeARestartContinuesFromItsRecord() throws Exception {
+        HeldFile held = new HeldFile();
+        try {
+            // A picture-text copy left half done by an earlier run: the manager holds no task for it.
+            OfflineMagSubBean osb = new OfflineMagSubBean();
+            osb.setFileId("twb_9002");
+            osb.setTitle("风尚志2016年第2期图文");
+            osb.setUrl(encrypt("http://127.0.0.1:1/the-original.pdf"));
+            osb.setFile_tuwen(encrypt(held.url()));
+            osb.setPath(ConstantUtil.getTwFileNamePath("twb_9002"));
+            osb.setFileSize(held.content.length);
+            osb.setCreateDate("1");
+            osb.setState(0);
+            dao.saveOfflineMagSubBean(osb);
+            new File(osb.getPath()).getParentFile().mkdirs();
+            Files.write(new File(osb.getPath()).toPath(), Arrays.copyOf(held.content, 1000));
+            open();
+
+            cell("风尚志2016年第2期图文").performClick();
+            SdkTestSupport.waitFor(() -> dao.getOffmagzineById("twb_9002").getState() == 2);
+            assertEquals("bytes=1000-", held.range);
+            assertArrayEquals(held.content, Files.readAllBytes(new File(osb.getPath()).toPath()));
+        } finally {
+            held.server.stop(0);
+        }
+    }
+
+    @Test
     public void aFinishedCopyOpensItsReaderAndCountsAsRead() throws Exception {
         OfflineMagSubBean pdf = save("b_1101", "风尚志2016年第1期", 2, "2");
         save("twb_1101", "风尚志2016年第1期图文", 2, "1");

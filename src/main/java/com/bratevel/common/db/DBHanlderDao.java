@@ -197,6 +197,16 @@ public class DBHanlderDao {
 	}
 
 	/**
+	 * 图文压缩包url of a record, or null
+	 * */
+	public String getTuwenUrl(String fileId) {
+		Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select file_tuwen from user_mag_table where fileId=?", new String[]{fileId});
+		String url = cursor.moveToNext() ? cursor.getString(0) : null;
+		cursor.close();
+		return url;
+	}
+
+	/**
 	 * 多个OfflineMagSubBean 插入
 	 * */
 	public void saveMultipleOfflineMagSubBean(List<OfflineMagSubBean> osbLists) {

@@ -1,5 +1,8 @@
 package com.bratevel.common.download;
 
+import com.bratevel.common.bean.OfflineMagSubBean;
+import com.bratevel.common.db.DBHanlderDao;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -46,11 +49,22 @@ public class FileDownManager {
 		return task != null && task.isRunning() ? task : null;
 	}
 
-	/** Starts a paused task again; the file is continued where it stopped. */
+	/**
+	 * Starts a paused task again; the file is continued where it stopped. A download this process
+	 * has no task for (paused before the app was closed) is made again from its shelf record, whose
+	 * store the shelf has opened: the picture-text copy ("tw" ids) from its archive's address.
+	 */
 	public synchronized void startTask(String fileId) {
 		FileDownLoad task = tasks.get(fileId);
 		if (task != null) {
 			start(task);
+			return;
+		}
+		DBHanlderDao dao = DBHanlderDao.getInstance(null);
+		OfflineMagSubBean record = dao.getOffmagzineById(fileId);
+		if (record != null) {
+			String url = fileId.startsWith("tw") ? dao.getTuwenUrl(fileId) : record.getUrl();
+			addTask(new FileDownLoad(null, fileId, url, record.getPath(), true, 20));
 		}
 	}
 
