@@ -21,7 +21,7 @@ import javax.crypto.spec.IvParameterSpec;
 
 import static stubserver.Data.map;
 
-final class PdfService {
+public final class PdfService {
     static final String PATH = "api/magazine/pdf/";
     private static final String KEY = "bratevel";
 
@@ -64,7 +64,8 @@ final class PdfService {
         }
     }
 
-    static String encrypt(String text) {
+    /** An address as this service gives it: DES/CBC, key "bratevel" doubling as IV, Base64. */
+    public static String encrypt(String text) {
         try {
             byte[] key = KEY.getBytes(StandardCharsets.UTF_8);
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -49,10 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
-import javax.crypto.spec.IvParameterSpec;
+import stubserver.PdfService;
 
 /** The shelf of downloads (期刊架). */
 @RunWith(RobolectricTestRunner.class)
@@ -116,15 +112,6 @@ public class LocalMagActivityTest {
         return downIv.getDrawable() == null ? 0 : shadowOf(downIv.getDrawable()).getCreatedFromResId();
     }
 
-    /** The download address as the download service gives it (DES, key "bratevel"). */
-    private static String encrypt(String url) throws Exception {
-        byte[] key = "bratevel".getBytes("UTF-8");
-        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)),
-                new IvParameterSpec(key));
-        return Base64.encodeToString(cipher.doFinal(url.getBytes("UTF-8")), Base64.NO_WRAP);
-    }
-
     /** Serves a file whose first answer stops halfway until released; a ranged request gets the rest at once. */
     private static final class HeldFile {
         final byte[] content = new byte[64 * 1024];
@@ -176,7 +163,7 @@ public class LocalMagActivityTest {
             open();
             View cell = cell("风尚志2016年第9期");
             assertEquals(R.drawable.bratevel_iv_pause, icon(cell));
-            FileDownManager.getInstance().addTask(new FileDownLoad(app, "b_9001", encrypt(held.url()), osb.getPath(), true, 20));
+            FileDownManager.getInstance().addTask(new FileDownLoad(app, "b_9001", PdfService.encrypt(held.url()), osb.getPath(), true, 20));
             View progress = cell.findViewById(R.id.grid_local_info_item_progress_view);
             SdkTestSupport.waitFor(() -> (int) ReflectionHelpers.getField(progress, "progress") == 50);
 
@@ -211,8 +198,8 @@ public class LocalMagActivityTest {
             OfflineMagSubBean osb = new OfflineMagSubBean();
             osb.setFileId("twb_9002");
             osb.setTitle("风尚志2016年第2期图文");
-            osb.setUrl(encrypt("http://127.0.0.1:1/the-original.pdf"));
-            osb.setFile_tuwen(encrypt(held.url()));
+            osb.setUrl(PdfService.encrypt("http://127.0.0.1:1/the-original.pdf"));
+            osb.setFile_tuwen(PdfService.encrypt(held.url()));
             osb.setPath(ConstantUtil.getTwFileNamePath("twb_9002"));
             osb.setFileSize(held.content.length);
             osb.setCreateDate("1");

@@ -1,7 +1,5 @@
 package com.bratevel.common.download;
 
-import android.util.Base64;
-
 import com.velnoza.cestation.Host;
 
 import org.junit.BeforeClass;
@@ -15,11 +13,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
-import javax.crypto.spec.IvParameterSpec;
-
+import stubserver.PdfService;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -35,14 +29,6 @@ public class FileDownManagerTest {
         root = StubServer.start();
     }
 
-    /** The address as the PDF service gives it (DES, key "bratevel" doubling as IV, Base64). */
-    private static String encrypted(String url) throws Exception {
-        byte[] key = "bratevel".getBytes("UTF-8");
-        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)), new IvParameterSpec(key));
-        return Base64.encodeToString(cipher.doFinal(url.getBytes("UTF-8")), Base64.NO_WRAP);
-    }
-
     private static void untilStopped(String fileId) {
         Host.waitFor(() -> FileDownManager.getInstance().getFileDownLoad(fileId) == null);
     }
@@ -52,7 +38,7 @@ public class FileDownManagerTest {
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
         File pdf = new File(dir, "201南方诗刊.pep2");
         FileDownManager manager = FileDownManager.getInstance();
-        manager.addTask(new FileDownLoad(RuntimeEnvironment.getApplication(), "201", encrypted(root + "files/pdf/201.pdf"),
+        manager.addTask(new FileDownLoad(RuntimeEnvironment.getApplication(), "201", PdfService.encrypt(root + "files/pdf/201.pdf"),
                 pdf.getAbsolutePath(), true, 20));
         untilStopped("201");
         HttpURLConnection served = (HttpURLConnection) new URL(root + "files/pdf/201.pdf").openConnection();
@@ -60,7 +46,7 @@ public class FileDownManagerTest {
         served.disconnect();
 
         File missing = new File(dir, "999999.pep2");
-        manager.addTask(new FileDownLoad(RuntimeEnvironment.getApplication(), "999999", encrypted(root + "files/pdf/999999.pdf"),
+        manager.addTask(new FileDownLoad(RuntimeEnvironment.getApplication(), "999999", PdfService.encrypt(root + "files/pdf/999999.pdf"),
                 missing.getAbsolutePath(), true, 20));
         untilStopped("999999");
         assertFalse(missing.length() > 0);

@@ -1,7 +1,5 @@
 package com.velnoza.cestation.utils;
 
-import android.util.Base64;
-
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.velnoza.cestation.modle.MagazineDetailDataList;
@@ -14,23 +12,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
-import javax.crypto.spec.IvParameterSpec;
+import stubserver.PdfService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class MagazineUtilsTest {
-
-    private static String encrypt(String text) throws Exception {
-        byte[] key = "bratevel".getBytes("UTF-8");
-        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)), new IvParameterSpec(key));
-        return Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
-    }
 
     @Test
     public void savedDownloadIsFoundByMemberAndByPath() throws Exception {
@@ -39,7 +27,7 @@ public class MagazineUtilsTest {
         issue.setTitle("读者");
         String path = "/sdcard/magazine/5读者.pep2";
 
-        MagazineUtils.getInstance(App.getContext()).saveMagazine(78, path, encrypt("http://files.example/5.pdf"), 1024L, issue);
+        MagazineUtils.getInstance(App.getContext()).saveMagazine(78, path, PdfService.encrypt("http://files.example/5.pdf"), 1024L, issue);
 
         DbUtils db = App.getInstance().getDbUtils();
         MagazineDetailDataList stored = db.findById(MagazineDetailDataList.class, "578");
