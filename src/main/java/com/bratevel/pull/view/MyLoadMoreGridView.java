@@ -2,7 +2,6 @@ package com.bratevel.pull.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
@@ -11,35 +10,16 @@ import android.widget.ListAdapter;
  * into view. Its columns are those of its FootAdapter, whose last row is the footer.
  */
 public class MyLoadMoreGridView extends GridView {
-	private OnScrollListener onScrollListener;
+	private final LoadMoreScrollListener scrollListener = new LoadMoreScrollListener();
 
 	public MyLoadMoreGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		super.setOnScrollListener(new OnScrollListener() {
-			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (onScrollListener != null) {
-					onScrollListener.onScrollStateChanged(view, scrollState);
-				}
-			}
-
-			@Override
-			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
-					int totalItemCount) {
-				if (onScrollListener != null) {
-					onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-				}
-				if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
-						&& getParent() instanceof PullToRefreshView) {
-					((PullToRefreshView) getParent()).loadMore();
-				}
-			}
-		});
+		super.setOnScrollListener(scrollListener);
 	}
 
 	@Override
 	public void setOnScrollListener(OnScrollListener onScrollListener) {
-		this.onScrollListener = onScrollListener;
+		scrollListener.forward = onScrollListener;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +14,7 @@ import android.widget.TextView;
  * every call.
  */
 public class MyLoadMoreListView extends ListView {
-	private OnScrollListener onScrollListener;
+	private final LoadMoreScrollListener scrollListener = new LoadMoreScrollListener();
 	private View footerContent;
 
 	public MyLoadMoreListView(Context context, AttributeSet attrs) {
@@ -30,31 +29,12 @@ public class MyLoadMoreListView extends ListView {
 		footer.addView(footerTv);
 		footerContent = footerTv;
 		addFooterView(footer, null, false);
-		super.setOnScrollListener(new OnScrollListener() {
-			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (onScrollListener != null) {
-					onScrollListener.onScrollStateChanged(view, scrollState);
-				}
-			}
-
-			@Override
-			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
-					int totalItemCount) {
-				if (onScrollListener != null) {
-					onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-				}
-				if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
-						&& getParent() instanceof PullToRefreshView) {
-					((PullToRefreshView) getParent()).loadMore();
-				}
-			}
-		});
+		super.setOnScrollListener(scrollListener);
 	}
 
 	@Override
 	public void setOnScrollListener(OnScrollListener onScrollListener) {
-		this.onScrollListener = onScrollListener;
+		scrollListener.forward = onScrollListener;
 	}
 
 	void setFooterVisible(boolean visible) {
