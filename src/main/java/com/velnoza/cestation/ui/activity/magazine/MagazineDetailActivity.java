@@ -879,6 +879,7 @@ public class MagazineDetailActivity extends BaseActivity<MagazineDetailPresenter
         if (ms != null && !ms.isUnsubscribed()) {
             ms.unsubscribe();
         }
+        final boolean downloading = fManager.getFileDownLoad(magazineDetailDataList.getMagazineId()) != null;
         final long curr = FileSizeUtil.getFileSizes(path);
         tvMagazineDownload.setText(getString(R.string.original_download));
         if (FileSizeUtil.getProgress(curr, filesize) >= 100) {
@@ -909,7 +910,7 @@ public class MagazineDetailActivity extends BaseActivity<MagazineDetailPresenter
         }
         // Polling runs only while fManager still has a task for this magazine; finished or absent
         // downloads just keep the static label.
-        if (fManager.getFileDownLoad(magazineDetailDataList.getMagazineId()) != null) {//只监听下载中的文件
+        if (downloading) {//只监听下载中的文件
             mObservable = Observable
                     .interval(500, TimeUnit.MILLISECONDS);
             // Every 500 ms the label is updated with the percentage of the file on disk. Polling
