@@ -43,7 +43,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public interface OnRefreshListener2<V extends View> {
 
-        /** The header was pulled down and released, or setRefreshing was called. */
+        /** The header was pulled down and released, or setRefreshing started a refresh. */
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
         /** The footer was pulled up and released. */
@@ -152,18 +152,25 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * Starts a refresh from the start (the end when ptrMode is pullFromEnd) as if pulled: shows the
-     * refreshing label and calls the listener once the current work on the main thread is done.
-     * doScroll also scrolls the refreshable view back to the header. Does nothing while a refresh
-     * is already running; only onRefreshComplete ends one.
+     * Starts a refresh from the start (the end when ptrMode is pullFromEnd) as if pulled and shows
+     * the refreshing label. Without doScroll the listener is called at once. doScroll scrolls the
+     * refreshable view back to the header first and calls the listener after that, once the
+     * current work on the main thread is done; before the first layout the header has no size and
+     * nothing scrolls, so only the label shows and the caller loads by itself. Does nothing while
+     * a refresh is already running; only onRefreshComplete ends one.
      */
     public final void setRefreshing(boolean doScroll) {
         if (isRefreshing()) {
             return;
         }
         startRefreshing(mode != Mode.PULL_FROM_END);
-        if (doScroll) {
-            scrollToStart();
+        if (!doScroll) {
+            callRefreshListener();
+            return;
+        }
+        scrollToStart();
+        if (!isLaidOut()) {
+            return;
         }
         post(new Runnable() {
             @Override

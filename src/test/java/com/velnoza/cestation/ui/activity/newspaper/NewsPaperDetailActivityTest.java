@@ -1,6 +1,7 @@
 package com.velnoza.cestation.ui.activity.newspaper;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -12,6 +13,7 @@ import com.velnoza.cestation.modle.Memberinfo;
 import com.velnoza.cestation.ui.activity.Screens;
 import com.velnoza.cestation.ui.activity.culture.DefoutDetailActivity;
 import com.velnoza.cestation.ui.activity.login.LoginActivity;
+import com.velnoza.cestation.utils.AccountUtils;
 import com.velnoza.cestation.utils.DateUtil;
 
 import org.junit.BeforeClass;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,12 +44,19 @@ public class NewsPaperDetailActivityTest {
         root = StubServer.start();
     }
 
-    /** Opens the screen as a caller does, and waits until its pager holds the given number of pages. */
+    /**
+     * Opens the screen as a caller does, and waits until its pager holds the given number of pages
+     * and, for a member, until the collect state asked for as the issue shows has replaced the first icon.
+     */
     private static NewsPaperDetailActivity open(final int paperid, final String title, final boolean isCol, final int pages) {
         Intent intent = Screens.startedBy(host -> NewsPaperDetailActivity.actionStart(host, paperid, title, isCol));
-        final NewsPaperDetailActivity activity = Robolectric.buildActivity(NewsPaperDetailActivity.class, intent).setup().get();
+        ActivityController<NewsPaperDetailActivity> controller = Robolectric.buildActivity(NewsPaperDetailActivity.class, intent).create();
+        final NewsPaperDetailActivity activity = controller.get();
+        final Drawable unanswered = AccountUtils.isLogined(activity) ? activity.ivImageLeft.getDrawable() : null;
+        controller.start().postCreate(null).resume().visible();
         Host.waitFor(() -> activity.idNewspaperViewpager.getAdapter().getCount() == pages
-                && activity.idNewspaperViewpager.findViewById(0) != null && activity.ivImageLeft.getVisibility() == View.VISIBLE);
+                && activity.idNewspaperViewpager.findViewById(0) != null && activity.ivImageLeft.getVisibility() == View.VISIBLE
+                && activity.ivImageLeft.getDrawable() != unanswered);
         return activity;
     }
 
