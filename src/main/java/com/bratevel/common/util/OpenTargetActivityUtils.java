@@ -9,14 +9,12 @@ import com.bratevel.common.offlinetw.OfflineTwlListActivity;
 import com.bratevel.doolandbasesdk.CategoryListActivity;
 import com.bratevel.doolandbasesdk.MagDetailActivity;
 import com.bratevel.doolandbasesdk.OnlineReaderActivity;
+import com.bratevel.reader.mupdf.activity.MuPDFActivity;
 
 /**
  * 打开SDK的各个页面
  */
 public class OpenTargetActivityUtils {
-	/* The PDF reader comes with the app's magazine screens; named until it is in the build. */
-	private static final String PDF_READER = "com.bratevel.reader.mupdf.activity.MuPDFActivity";
-
 	/** Opens cls with the bundle under the extra "bundle", where every screen looks for it. */
 	public static void startActivity(Context context, Bundle bundle, Class<?> cls) {
 		Intent intent = new Intent(context, cls);
@@ -52,7 +50,7 @@ public class OpenTargetActivityUtils {
 
 	public static void openReaderPdfActivity(Activity act, String fileId, String title, String path,
 			String thumbnailURL) {
-		Intent intent = new Intent().setClassName(act, PDF_READER);
+		Intent intent = new Intent(act, MuPDFActivity.class);
 		intent.putExtra("magId", fileId);
 		intent.putExtra("title", title);
 		intent.putExtra("path", path);
