@@ -9,19 +9,15 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
-import com.velnoza.cestation.configs.LoginData;
 import com.velnoza.cestation.modle.DataList;
 import com.velnoza.cestation.modle.NewsBean;
 import com.velnoza.cestation.modle.PaperBean;
 import com.velnoza.cestation.modle.VideosBean;
 import com.velnoza.cestation.presenter.SearchPresenter;
-import com.velnoza.cestation.ui.activity.App;
 import com.velnoza.cestation.ui.activity.culture.CultureDetailActivity;
 import com.velnoza.cestation.ui.activity.newspaper.NewsPaperDetailActivity;
 import com.velnoza.cestation.ui.activity.video.VideoDetailPadActivity;
@@ -37,14 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.FileReader;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.function.Predicate;
 
 import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -230,31 +218,14 @@ public class SearchResultActivityTest {
     }
 
     @Test
-    public void aSearchIsLoggedWithItsTypeOnceATokenIsStored() throws Exception {
-        String secret = JsonParser.parseReader(new FileReader(System.getProperty("stubserver.data", "stubs/data") + "/notices.json"))
-                .getAsJsonArray().get(0).getAsJsonObject().get("Introduction").getAsString();
-        App.getToken(secret);
-        assertTrue(Host.await(() -> !"".equals(LoginData.getToken(RuntimeEnvironment.getApplication()))));
+    public void aSearchIsLoggedWithItsTypeOnceATokenIsStored() {
+        Host.storeToken(RuntimeEnvironment.getApplication());
         final String opened = DateUtil.getSystemTime();
 
         open("视频", "醒狮");
 
-        assertTrue(Host.await(() -> logged(log -> "视频".equals(log.get("Title").getAsString())
+        Host.awaitLog(0, log -> "视频".equals(log.get("Title").getAsString())
                 && log.get("ColumnId").getAsInt() == 2 && log.get("Actions").getAsInt() == 1
-                && log.get("StartTime").getAsString().compareTo(opened) >= 0)));
-    }
-
-    /** Whether the stand-in server has recorded a usage log like this. */
-    private static boolean logged(Predicate<JsonObject> record) throws IOException {
-        Path file = Paths.get(System.getProperty("stubserver.out", "target/stubserver"), "logs.jsonl");
-        if (!Files.exists(file)) {
-            return false;
-        }
-        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
-            if (record.test(JsonParser.parseString(line).getAsJsonObject().getAsJsonObject("log"))) {
-                return true;
-            }
-        }
-        return false;
+                && log.get("StartTime").getAsString().compareTo(opened) >= 0);
     }
 }
