@@ -233,6 +233,7 @@ public class LocalMagActivityTest {
         assertEquals(pdf.getPath(), reader.getStringExtra("path"));
         assertEquals("b_1101", reader.getStringExtra("magId"));
 
+        Thread.sleep(2); // a person's second tap comes after the clock has moved on from the first
         cell("风尚志2016年第1期图文").performClick();
         Intent tw = shadowOf(act).getNextStartedActivity();
         assertEquals(OfflineTwlListActivity.class.getName(), tw.getComponent().getClassName());
