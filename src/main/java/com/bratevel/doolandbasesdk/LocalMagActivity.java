@@ -452,8 +452,9 @@ public class LocalMagActivity extends Activity {
 		}
 
 		/**
-		 * The list state is updated only when both tagged views are on screen. Any status other
-		 * than 0 or 1 hides the download icon and leaves the progress space.
+		 * The list state is always updated; the views change only when both tagged views are on
+		 * screen. Any status other than 0 or 1 hides the download icon and leaves the progress
+		 * space.
 		 */
 		public void changeStatus(String key, int status) {
 			TextProgressView progressView = (TextProgressView) mGridView.findViewWithTag(key + "pv");
@@ -467,8 +468,8 @@ public class LocalMagActivity extends Activity {
 					progressView.setVisibility(View.INVISIBLE);
 					downIv.setVisibility(View.GONE);
 				}
-				updateListOfflineState(key, status);
 			}
+			updateListOfflineState(key, status);
 		}
 
 		/**
@@ -476,8 +477,8 @@ public class LocalMagActivity extends Activity {
 		 */
 		public void showError(String key) {
 			ImageView downIv = (ImageView) mGridView.findViewWithTag(key + "dv");
+			updateListOfflineState(key, 0);
 			if (null != downIv) {
-				updateListOfflineState(key, 0);
 				downIv.setImageResource(R.drawable.bratevel_iv_download);
 			}
 		}

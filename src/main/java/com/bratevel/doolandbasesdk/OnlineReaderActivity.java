@@ -114,9 +114,19 @@ public class OnlineReaderActivity extends Activity implements
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Downloads cancelled in onPause start again; pages already fetched are not fetched again.
+		// Before myHandler has loaded the data there is nothing to restart.
+		if (omagbean != null) {
+			omanager.doTask();
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
-		// All page downloads are cancelled here. Nothing in this class restarts them.
+		// All page downloads are cancelled here. onResume starts them again.
 		omanager.cancelALlTask();
 	}
 

@@ -21,6 +21,7 @@ import com.bratevel.common.bean.OfflineMagSubBean;
 import com.bratevel.common.db.DBHanlderDao;
 import com.bratevel.common.download.FileDownLoad;
 import com.bratevel.common.download.FileDownManager;
+import com.bratevel.common.manager.LoadDataManager;
 import com.bratevel.common.offlinetw.OfflineTwlListActivity;
 import com.bratevel.common.util.ConstantUtil;
 import com.bratevel.magsdk.R;
@@ -216,6 +217,27 @@ public class LocalMagActivityTest {
         } finally {
             held.server.stop(0);
         }
+    }
+
+    @Test
+    public void aDownloadThatEndsOffScreenShowsFinishedWhenScrolledBack() throws Exception {
+        for (int i = 10; i < 40; i++) {
+            save("b_" + i, "第" + i + "期", 2, "" + i);
+        }
+        OfflineMagSubBean osb = save("b_1101", "风尚志2016年第1期", 1, "00");
+        open();
+        assertFalse(titles().contains("风尚志2016年第1期"));
+        FileDownManager.getInstance().addTask(new FileDownLoad(app, "b_1101",
+                LoadDataManager.getInstance(app).getOfflineMagBean("b_1101").omsbean.getUrl(), osb.getPath(), true, 20));
+        SdkTestSupport.waitFor(() -> dao.getOffmagzineById("b_1101").getState() == 2);
+
+        grid.setSelection(grid.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View cell = cell("风尚志2016年第1期");
+        assertEquals(View.GONE, cell.findViewById(R.id.grid_local_info_item_down_iv).getVisibility());
+        cell.performClick();
+        assertEquals("com.bratevel.reader.mupdf.activity.MuPDFActivity", shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, dao.getOffmagzineById("b_1101").getState());
     }
 
     @Test

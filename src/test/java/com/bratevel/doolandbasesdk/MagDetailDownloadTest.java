@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import com.bratevel.SdkTestSupport;
 import com.bratevel.common.bean.OfflineMagSubBean;
 import com.bratevel.common.db.DBHanlderDao;
+import com.bratevel.common.db.DBHelper;
 import com.bratevel.common.util.ConstantUtil;
 import com.bratevel.common.util.PreferencesUtil;
 import com.bratevel.magsdk.R;
@@ -103,6 +105,11 @@ public class MagDetailDownloadTest {
         assertEquals(ConstantUtil.getTwFileNamePath("twb_1101"), row.getPath());
         assertEquals(row.getFileSize(), new File(row.getPath()).length());
         assertNull(dao.getOffmagzineById("b_1101"));
+        try (Cursor stored = new DBHelper(app).getReadableDatabase().rawQuery(
+                "select xtype_tuwen from user_mag_table where fileId=?", new String[] {"twb_1101"})) {
+            assertTrue(stored.moveToNext());
+            assertEquals("zip", stored.getString(0));
+        }
     }
 
     @Test

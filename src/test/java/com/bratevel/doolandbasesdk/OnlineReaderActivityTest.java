@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.bratevel.common.bean.OnlieMagzineSubBean;
 import com.bratevel.common.util.ConstantUtil;
 import com.bratevel.common.util.PublicDataUtils;
 import com.bratevel.magsdk.R;
+import com.bratevel.online.down.OnlineDownManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -68,7 +74,20 @@ public class OnlineReaderActivityTest {
         assertEquals(OnlineReaderActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("b_1104", intent.getStringExtra("magId"));
 
+        // The page downloads wait behind other work; the user leaves the reader and comes back meanwhile.
+        CountDownLatch busy = new CountDownLatch(1);
+        ((Executor) ReflectionHelpers.getStaticField(OnlineDownManager.class, "EXECUTOR")).execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         ActivityController<OnlineReaderActivity> controller = Robolectric.buildActivity(OnlineReaderActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        controller.pause().stop();
+        busy.countDown();
+        controller.restart().resume();
         OnlineReaderActivity reader = controller.get();
         ViewPager pager = (ViewPager) ((ViewGroup) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         SdkTestSupport.waitFor(() -> {

@@ -213,7 +213,8 @@ public class DBHanlderDao {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try {
 			// All rows go in one transaction. A duplicate fileId makes execSQL throw, the
-			// transaction ends unsuccessful, and none of the batch is kept.
+			// transaction ends unsuccessful, none of the batch is kept, and the error reaches the
+			// caller.
 			db.beginTransaction();
 			// This insert leaves twRead at its default 0, and leaves the tuwen columns,
 			// readProgress and readtime null.
@@ -230,6 +231,7 @@ public class DBHanlderDao {
 			if (db.inTransaction()) {
 				db.endTransaction();
 			}
+			throw e;
 		}
 	}
 

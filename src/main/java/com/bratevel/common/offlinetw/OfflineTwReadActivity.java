@@ -94,7 +94,7 @@ public class OfflineTwReadActivity extends BaseActivity {
 				@Override
 				protected ArtDetailBean doInBackground(String... params) {
 					ArtDetailBean detailBean = dataManager.getOfflineArtDetailBean(twId,artsubs.get(page).articleId);
-					return contentManager.handlerContent(detailBean);
+					return detailBean == null ? null : contentManager.handlerContent(detailBean);
 				}
 
 				@Override

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bratevel.SdkTestSupport;
+import com.bratevel.common.bean.ArticleSubBean;
 import com.bratevel.common.bean.OfflineMagSubBean;
 import com.bratevel.common.download.FileDownLoad;
 import com.bratevel.common.download.FileDownManager;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 /** Reading a downloaded picture-text copy without the network. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,18 @@ public class OfflineTwlListActivityTest {
         String picture = ConstantUtil.getTwMediaPath(TW_ID, ContentDataManager.getMD5(root + "v1/files/article/1001.png"));
         assertTrue(new File(picture).exists());
         assertTrue(shown(page, "<div><img src=\"" + picture + "\"></div>"));
+    }
+
+    @Test
+    public void anArticleMissingFromTheArchiveShowsTheErrorPage() throws Exception {
+        ListView listView = openList();
+        listView.getChildAt(0).performClick();
+        Intent intent = shadowOf((android.app.Activity) listView.getContext()).getNextStartedActivity();
+        ArticleSubBean first = ((List<ArticleSubBean>) intent.getBundleExtra("bundle").getSerializable("data")).get(0);
+        assertTrue(new File(ConstantUtil.getTwUnzipPath(TW_ID) + first.articleId + ".json").delete());
+
+        OfflineTwReadActivity read = Robolectric.buildActivity(OfflineTwReadActivity.class, intent).setup().get();
+        SdkTestSupport.waitFor(() -> shown(read.getWindow().getDecorView(), "加载失败，点击重试"));
     }
 
     @Test
