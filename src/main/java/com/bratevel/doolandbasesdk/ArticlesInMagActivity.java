@@ -68,6 +68,12 @@ public class ArticlesInMagActivity extends BaseActivity {
 		}, 100);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cancelTask();
+	}
+
 	public void cancelTask() {
 		if (loadArticleTask != null) {
 			loadArticleTask.cancel(true);

@@ -351,9 +351,10 @@ public class MagDetailActivity extends BaseActivity {
                     ybDownloadTv.setClickable(true);
                     twDownloadTv.setClickable(true);
                     List<InfoEntrySubBean> data = mAdapter.getData();
-                    // The recommendation list is fetched only while the adapter is empty. A reload
-                    // from onNewIntent keeps the list already shown and its paging state.
-                    if (data == null || data.isEmpty())
+                    // The recommendation list is fetched while the adapter is empty or shows another
+                    // brand. A reload from onNewIntent for the same brand keeps the list already
+                    // shown and its paging state.
+                    if (data == null || data.isEmpty() || !msb.brandId.equals(data.get(0).brandId))
                         loadInfoEntryBeanTask(OVERDUE, msb.brandId);
                 } else if (result != null && result.status == 0) {
                     Toast.makeText(act, result.error, Toast.LENGTH_SHORT).show();

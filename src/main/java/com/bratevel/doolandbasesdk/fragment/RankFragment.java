@@ -120,8 +120,9 @@ public class RankFragment extends Fragment {
 			protected void onCancelled() {
 				super.onCancelled();
 				// A cancelled task never reaches onPostExecute, so the refresh indicator is
-				// stopped here.
-				view.onRefreshComplete();
+				// stopped here, unless a newer request has started and will stop it itself.
+				if (loadInfotryBeanTask == null)
+					view.onRefreshComplete();
 			}
 			@Override
 			protected void onPostExecute(InfoEntryBean result) {

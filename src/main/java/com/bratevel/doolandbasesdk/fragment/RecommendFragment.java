@@ -214,6 +214,8 @@ public class RecommendFragment extends Fragment {
 						OpenTargetActivityUtils.openMagDetailActivity(getContext(), id);
 					}
 				});
+			} else {
+				convertView.setOnClickListener(null);
 			}
 			return convertView;
 		}
