@@ -31,7 +31,7 @@ public class SpecialPresenter extends BasePresenter<ISpecialView> {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    iView.initNoNet();
                 }
 
                 @Override
