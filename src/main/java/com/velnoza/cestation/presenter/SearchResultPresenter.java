@@ -139,9 +139,9 @@ public class SearchResultPresenter extends BasePresenter<ISearchResultView> {
         // A missing or empty history gives an empty list.
         if (searchRecordStr.length() > 0 && searchRecordStr != null) {
             String[] historys = searchRecordStr.split("#");
-            // Takes the first 10 stored entries, which are the oldest ones when more than 10 are
-            // stored. It then reverses them so the latest of those comes first.
-            for (int i = 0; i < (historys.length < 10 ? historys.length : 10); i++) {
+            // Takes the last 10 stored entries, the newest ones, then reverses them so the latest
+            // comes first.
+            for (int i = (historys.length < 10 ? 0 : historys.length - 10); i < historys.length; i++) {
                 searchRecords.add(historys[i]);
             }
         }
