@@ -83,8 +83,8 @@ public class NewsPaperDetailPresenter extends BasePresenter<INewsPaperDetailView
 
                 @Override
                 public void onError(Throwable e) {
-                    // Only ApiException gets a toast. Other failures, such as network errors, end
-                    // here with no feedback.
+                    // An ApiException gets a toast of its message. Other failures, such as network
+                    // errors, show the same tip_wifi text as being offline.
                     if (e instanceof ApiException){
                         // If the server message contains this text, a new token is requested with
                         // the stored secret. The toast is still shown afterwards.
@@ -92,6 +92,8 @@ public class NewsPaperDetailPresenter extends BasePresenter<INewsPaperDetailView
                             App.getInstance().getToken(LoginData.getScret(context));
                         }
                         Toast.makeText(App.getContext(),e.getMessage(),Toast.LENGTH_SHORT).show();
+                    }else {
+                        iView.initError(context.getString(R.string.tip_wifi));
                     }
                 }
 
@@ -132,6 +134,8 @@ public class NewsPaperDetailPresenter extends BasePresenter<INewsPaperDetailView
                             App.getInstance().getToken(LoginData.getScret(context));
                         }
                         Toast.makeText(App.getContext(),e.getMessage(),Toast.LENGTH_SHORT).show();
+                    }else {
+                        iView.initError(context.getString(R.string.tip_wifi));
                     }
                 }
 

@@ -138,7 +138,7 @@ public class VideoDetailsPresenter extends BasePresenter<IVideoDetailsView> {
 
                 @Override
                 public void onError(Throwable e) {
-                    // Only ApiException is handled; other errors are dropped. A message containing
+                    // Other errors show the Wi-Fi tip, as being offline does. A message containing
                     // this server text requests a new token with the stored secret, and then the
                     // message is shown.
                     if (e instanceof ApiException) {
@@ -146,6 +146,8 @@ public class VideoDetailsPresenter extends BasePresenter<IVideoDetailsView> {
                             App.getInstance().getToken(LoginData.getScret(context));
                         }
                         Toast.makeText(App.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    } else {
+                        iView.initError(context.getString(R.string.tip_wifi));
                     }
                 }
 
@@ -189,6 +191,8 @@ public class VideoDetailsPresenter extends BasePresenter<IVideoDetailsView> {
                             App.getInstance().getToken(LoginData.getScret(context));
                         }
                         Toast.makeText(App.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    } else {
+                        iView.initError(context.getString(R.string.tip_wifi));
                     }
                 }
 
