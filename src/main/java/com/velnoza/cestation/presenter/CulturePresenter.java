@@ -34,7 +34,7 @@ public class CulturePresenter extends BasePresenter<ICultureView> {
 
     public void getCultureInfo(String regname, int cateid, int pageindex, int pagesize) {
         if (NetStatusUtils.isConnected(context)) {
-            HttpClick.getInstance().getCultureInfo(new Subscriber<CultureResult>() {
+            Subscriber<CultureResult> subscriber = new Subscriber<CultureResult>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -53,7 +53,10 @@ public class CulturePresenter extends BasePresenter<ICultureView> {
                     }
 
                 }
-            }, regname, cateid, pageindex, pagesize);
+            };
+            // Kept so that release() can cancel it.
+            subscription = subscriber;
+            HttpClick.getInstance().getCultureInfo(subscriber, regname, cateid, pageindex, pagesize);
         } else {
             iView.notNet();
         }
