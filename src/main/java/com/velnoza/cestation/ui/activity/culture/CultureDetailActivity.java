@@ -247,14 +247,15 @@ public class CultureDetailActivity extends BaseActivity<CultureDetailPresenter> 
             umImage = new UMImage(this, BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
         }
         // Uses "&" when the URL already has a query and "?" otherwise; e.g. "a?b=1" is shared as
-        // "a?b=1&isdownload=1". The separator is written back into initurl itself.
+        // "a?b=1&isdownload=1". initurl itself is left as it is, so each share adds one separator.
+        String shareurl;
         if (initurl.contains("?")) {
-            initurl = initurl + "&";
+            shareurl = initurl + "&";
 
         } else {
-            initurl = initurl + "?";
+            shareurl = initurl + "?";
         }
-        UmengShareUtil.getInstance(this).showShare(popupShareWindow, this, title, getString(R.string.share_intro), umImage, initurl + "isdownload=1");
+        UmengShareUtil.getInstance(this).showShare(popupShareWindow, this, title, getString(R.string.share_intro), umImage, shareurl + "isdownload=1");
         if (popupShareWindow.isShowing()) {
             popupShareWindow.dismiss();
         } else {

@@ -273,7 +273,7 @@ public class CultureListActivity extends BaseActivity<CultureListPresenter> impl
     protected void onDestroy() {
         super.onDestroy();
         // The leave-page log carries an empty title and item id 0.
-        if (LoginData.getToken(this) != "") {
+        if (!"".equals(LoginData.getToken(this))) {
             App.getInstance().getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid, "", 1, 1, 0, 2, Current_TIME, getCurrentTime())));
         }
         destoryThread();

@@ -181,13 +181,14 @@ public class DefoutDetailActivity extends BaseActivity<CultureDetailPresenter> i
         } else {
             image = new UMImage(DefoutDetailActivity.this, BitmapFactory.decodeResource(getResources(), R.mipmap.logo));//资源文件
         }
+        String shareurl;
         if (initurl.contains("?")) {
-            initurl += "&";
+            shareurl = initurl + "&";
         } else {
-            initurl += "?";
+            shareurl = initurl + "?";
         }
         UmengShareUtil.getInstance(this).showShare(mPopupWindow, DefoutDetailActivity.this, title,
-                getString(R.string.share_intro), image, initurl + "isdownload=1");
+                getString(R.string.share_intro), image, shareurl + "isdownload=1");
         if (mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();// 关闭
         } else {

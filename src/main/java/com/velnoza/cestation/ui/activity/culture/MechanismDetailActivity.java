@@ -168,6 +168,9 @@ public class MechanismDetailActivity extends BaseActivity<MechanIsmDetailPresent
     @Override
     public void notNet() {
         layoutError.setVisibility(View.VISIBLE);
+        // A failed pull-up asks for the same page again next time, and the pull ends either way.
+        if (pageindex > 1) pageindex--;
+        prlistviewMechanismdetail.onRefreshComplete();
     }
 
     @Override

@@ -129,6 +129,8 @@ public class ExhibitionActiivty extends BaseActivity<ExhibitionPresenter> implem
     @Override
     public void initError() {
         prlistviewCulture.onRefreshComplete();
+        // As in initNoNet, a failed later page is asked for again by the next pull-up.
+        if (page > 1) page--;
     }
 
     /**

@@ -65,8 +65,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
     private static final int WEIXIN_LOGIN = 4;
     private boolean isPasswordShow = false;
     /**
-     * Only the third-party onComplete assigns this. After an account and password login it still
-     * holds 0, or the last third-party value.
+     * Set by submitData to READ_LOGIN and by the third-party onComplete to the platform's type.
      */
     private int loginType;
 
@@ -168,6 +167,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
             tvErrorTip.setText(R.string.plz_input_password);
         } else {
             tvErrorTip.setVisibility(View.GONE);
+            loginType = READ_LOGIN;
             // Blank checks use trimmed text, but the untrimmed text is what gets sent.
             loginPresenter.getMember(LoginData.getToken(this),  1, etAccountNum.getText().toString(), etAccountPassword.getText().toString(), "", "");
         }

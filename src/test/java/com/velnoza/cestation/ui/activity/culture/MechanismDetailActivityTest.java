@@ -1,8 +1,11 @@
 package com.velnoza.cestation.ui.activity.culture;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.velnoza.cestation.Host.waitFor;
+import static com.velnoza.cestation.ui.activity.Screens.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +71,24 @@ public class MechanismDetailActivityTest {
         assertEquals(newest.getId(), opened.getIntExtra("Id", 0));
         assertEquals(1, opened.getIntExtra("Categery", 0));
         assertTrue(opened.getBooleanExtra("iscollect", false));
+    }
+
+    /** A pull without a network ends with the error shown, so the strip closes and the next pull is taken. */
+    @Test
+    public void aPullWithoutANetworkEnds() {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        MechanismDetailActivity.actionStart(caller, 1, "广州图书馆");
+        MechanismDetailActivity activity = CultureTests.open(MechanismDetailActivity.class, shadowOf(caller).getNextStartedActivity());
+        View refresh = activity.findViewById(R.id.prlistview_mechanismdetail);
+        final ListView list = ((PullToRefreshListView) refresh).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() == 2 + 3);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        pull(refresh, 1);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_error).getVisibility());
+        assertEquals(View.GONE, ((ViewGroup) list.getChildAt(0)).getChildAt(0).getVisibility());
     }
 
     @Test

@@ -76,6 +76,7 @@ public class LoginActivityTest {
         Memberinfo member = AccountUtils.readLoginMember(app);
         assertEquals(1, member.getId());
         assertEquals("岭南书生", member.getNickName());
+        assertEquals(1, member.getType());
         // the login log (action 3) names the member
         Host.awaitLog(logs, log -> log.get("Actions").getAsInt() == 3 && log.get("MemId").getAsInt() == 1);
         // the settings screen opened before the login now knows the member: feedback opens the form
