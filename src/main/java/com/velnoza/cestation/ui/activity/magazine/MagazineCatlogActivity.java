@@ -141,7 +141,9 @@ public class MagazineCatlogActivity extends BaseActivity<MagazineCatlogPresenter
     public void notNet() {
         layoutError.setVisibility(View.VISIBLE);
         layoutError.setBackgroundColor(getResources().getColor(R.color.app_yellow));
-        // Ends the pull indicator so it stops spinning after a failed request.
+        // Ends the pull indicator so it stops spinning after a failed request, and a failed
+        // pull-up asks for the same page again next time.
+        if (pageindex > 1) pageindex--;
         prlistviewMagazine.onRefreshComplete();
     }
 

@@ -976,10 +976,10 @@ public class MagazineDetailActivity extends BaseActivity<MagazineDetailPresenter
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
             //当申请的同权限通过后执行的代码
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 DownloadPdf();
             }else{//当申请的同权限不通过后执行的代码
-                ActivityCompat.requestPermissions(MagazineDetailActivity.this,PERMISSIONS,REQUEST_CODE);
+                // A refusal ends here: nothing is downloaded and the permission is not asked again.
             }
 
         }

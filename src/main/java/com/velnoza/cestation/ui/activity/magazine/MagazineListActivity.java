@@ -172,7 +172,7 @@ public class MagazineListActivity extends BaseActivity<MagazineListPresenter> im
     protected void onDestroy() {
         super.onDestroy();
 
-        if (LoginData.getToken(this) != "") {
+        if (!"".equals(LoginData.getToken(this))) {
             App.getInstance();
             App.getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid,
                     "", 3, 1, 0, 2, Current_TIME, getCurrentTime())));

@@ -1,6 +1,9 @@
 package com.velnoza.cestation.ui.activity.magazine;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -53,6 +57,12 @@ public class MagazineCatlogActivityTest {
         View first = list.getAdapter().getView(1, null, list);
         assertEquals("卷首语：城与书", ((TextView) first.findViewById(R.id.tv_child_paper)).getText().toString());
 
+        // a pull-up without a network loads nothing; the next one loads that page
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ((PullToRefreshBase.OnRefreshListener2) activity).onPullUpToRefresh(activity.prlistviewMagazine);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
         ((PullToRefreshBase.OnRefreshListener2) activity).onPullUpToRefresh(activity.prlistviewMagazine);
         waitFor(() -> rows(activity) == 12);
         ((PullToRefreshBase.OnRefreshListener2) activity).onPullDownToRefresh(activity.prlistviewMagazine);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -212,6 +213,21 @@ public class MagazineDetailActivityTest {
         assertEquals("1/4", ((TextView) reader.findViewById(R.id.reader_page)).getText().toString());
         ((ViewPager) reader.findViewById(R.id.reader_pager)).setCurrentItem(1);
         assertEquals("2/4", ((TextView) reader.findViewById(R.id.reader_page)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedStorageRequestIsNotAskedAgain() {
+        MagazineDetailActivity activity = open("1", "岭南文艺", false, 4 + 1);
+        tap(activity.rlMagazineDownload);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        // an interrupted request answers with no results
+        activity.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+
+        assertTrue(asked == shadowOf(activity).getLastRequestedPermission());
+        assertEquals("原版下载", activity.tvMagazineDownload.getText().toString());
     }
 
     /** The message of the question shown (not the request's progress dialog), after its positive button is tapped. */
