@@ -304,10 +304,12 @@ public class FeedbackActivity extends BaseActivity<FeedBackPresenter> implements
                 }
                 break;
             // The camera result is not read from the intent. The image is in the file passed as
-            // EXTRA_OUTPUT in startCamearPicCut.
+            // EXTRA_OUTPUT in startCamearPicCut. A cancelled camera leaves no image to crop.
             case 0xcb:
-                Uri uri = Uri.fromFile(file);
-                Customer_photoClip(uri, 400, 400);
+                if (resultCode == RESULT_OK) {
+                    Uri uri = Uri.fromFile(file);
+                    Customer_photoClip(uri, 400, 400);
+                }
                 break;
         }
     }
@@ -355,6 +357,7 @@ public class FeedbackActivity extends BaseActivity<FeedBackPresenter> implements
                 bitmapfile = ImageUtil.saveFile(bitmap, imageName);
             } catch (IOException e) {
                 e.printStackTrace();
+                bitmapfile = null;
             }
 
             // A slot is only filled and the popup closed when the save produced a file.
@@ -391,7 +394,7 @@ public class FeedbackActivity extends BaseActivity<FeedBackPresenter> implements
         // Code 1 matches the request in startCamearPermission. A grant opens the camera; a refusal
         // closes the whole feedback screen.
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startCamearPicCut();
             } else {
                 finish();

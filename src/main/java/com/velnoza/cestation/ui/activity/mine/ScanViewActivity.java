@@ -165,7 +165,7 @@ public class ScanViewActivity extends BaseActivity<SplashPresenter> implements I
 
             } catch (NumberFormatException e) {
                 layoutEmpty.setVisibility(View.VISIBLE);
-                if (light) mQRCodeView.closeFlashlight();
+                if (light) setLight();
                 emptyTitle.setText("扫描结果：未识别数据");
             }
 
@@ -177,7 +177,7 @@ public class ScanViewActivity extends BaseActivity<SplashPresenter> implements I
                 NewsPaperDetailActivity.actionStart(this, pastid, "报纸", true);
             } catch (NumberFormatException e) {
                 layoutEmpty.setVisibility(View.VISIBLE);
-                if (light) mQRCodeView.closeFlashlight();
+                if (light) setLight();
                 emptyTitle.setText("扫描结果：未识别数据");
             }
         } else if (result.contains("Magazine") && result.contains("ecul-api")) {
@@ -188,7 +188,7 @@ public class ScanViewActivity extends BaseActivity<SplashPresenter> implements I
                 MagazineDetailActivity.actionStart(this, str, "杂志", true);
             } catch (NumberFormatException e) {
                 layoutEmpty.setVisibility(View.VISIBLE);
-                if (light) mQRCodeView.closeFlashlight();
+                if (light) setLight();
                 emptyTitle.setText("扫描结果：未识别数据");
             }
         } else if (result.contains("SubInfo") && result.contains("ecul-api")) {
@@ -199,7 +199,7 @@ public class ScanViewActivity extends BaseActivity<SplashPresenter> implements I
                 SubjectDetailActivity.actionStart(this, pastid, "标题");
             } catch (NumberFormatException e) {
                 layoutEmpty.setVisibility(View.VISIBLE);
-                if (light) mQRCodeView.closeFlashlight();
+                if (light) setLight();
                 emptyTitle.setText("扫描结果：未识别数据");
             }
         } else if (result.contains("http:") || result.contains("https:")) {
@@ -208,7 +208,7 @@ public class ScanViewActivity extends BaseActivity<SplashPresenter> implements I
             DefoutDetailActivity.actionStart(this, "网页", result, false, "");
         } else {
             layoutEmpty.setVisibility(View.VISIBLE);
-            if (light) mQRCodeView.closeFlashlight();
+            if (light) setLight();
             emptyTitle.setText("扫描结果：未识别数据");
         }
     }

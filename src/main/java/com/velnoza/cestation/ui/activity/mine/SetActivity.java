@@ -232,6 +232,8 @@ public class SetActivity extends BaseActivity<SetPresenter> implements ISetView 
         // Must run before initViewAdviceView, because setDialogOnclick attaches a listener to
         // tvTitleEnsure, which is assigned here.
         initDialogTitilView(view);
+        // The new dialog's tiles are empty, so no photo of an earlier dialog is kept.
+        uploadPhotos.clear();
         initViewAdviceView(view);
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -459,8 +461,10 @@ public class SetActivity extends BaseActivity<SetPresenter> implements ISetView 
                 break;
             case 203:
                 // Uses the file chosen before launch, because the capture result carries no data
-                // when EXTRA_OUTPUT is given.
-                Customer_photoClip(Uri.fromFile(file), 400, 400);
+                // when EXTRA_OUTPUT is given. A cancelled camera leaves no image to crop.
+                if (resultCode == RESULT_OK) {
+                    Customer_photoClip(Uri.fromFile(file), 400, 400);
+                }
                 break;
         }
     }
@@ -510,6 +514,7 @@ public class SetActivity extends BaseActivity<SetPresenter> implements ISetView 
                 bitmapfile = ImageUtil.saveFile(photo, imageName);
             } catch (IOException e) {
                 e.printStackTrace();
+                bitmapfile = null;
             }
             if (bitmapfile != null) {
                 uploadImage(imageName, params, photo);
@@ -544,7 +549,7 @@ public class SetActivity extends BaseActivity<SetPresenter> implements ISetView 
         if (requestCode == 1) {
             // Denying the camera permission closes the whole settings screen, not just the photo
             // picker.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startCamearPicCut();
             } else {
                 finish();

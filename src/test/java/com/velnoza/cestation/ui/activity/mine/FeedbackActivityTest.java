@@ -39,6 +39,7 @@ import stubserver.StubServer;
 import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,12 @@ public class FeedbackActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 
+        // a camera closed without a photo leaves nothing to crop
+        tap(feedback.rlUploadImg);
+        choosePhoto(R.id.tv_pop_photo);
+        shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(feedback).getNextStartedActivityForResult());
+
         tap(feedback.rlUploadImg);
         choosePhoto(R.id.tv_pop_photo);
         ShadowActivity.IntentForResult capture = shadowOf(feedback).getNextStartedActivityForResult();
@@ -138,6 +145,10 @@ public class FeedbackActivityTest {
         assertEquals(View.GONE, feedback.rlUploadImg1.getVisibility());
         assertEquals(View.VISIBLE, feedback.ivUploadImg.getVisibility());
         assertTrue(feedback.uploadPhotos.isEmpty());
+
+        // an interrupted permission request answers with no results, as a refusal
+        feedback.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertTrue(feedback.isFinishing());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.velnoza.cestation.ui.activity.mine;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,6 +39,7 @@ import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,5 +154,35 @@ public class SetActivityTest {
         String record = new String(Files.readAllBytes(stored.resolve("feedback.json")), StandardCharsets.UTF_8);
         assertTrue(record.contains("\"Content\":\"平板上字太小\""));
         assertTrue(Files.exists(stored.resolve("imgfile0")));
+
+        // the next feedback starts without the photo sent before
+        tap(settings.tvAdvice);
+        AlertDialog next = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) next.findViewById(R.id.et_advice)).setText("再提一条");
+        tap(next.findViewById(R.id.btn_submit_advice));
+        Host.waitFor(() -> !next.isShowing());
+        Path again = FeedbackActivityTest.lastStored();
+        assertTrue(new String(Files.readAllBytes(again.resolve("feedback.json")), StandardCharsets.UTF_8).contains("再提一条"));
+        assertFalse(Files.exists(again.resolve("imgfile0")));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void aCancelledCameraOrAnInterruptedPermissionAttachesNothing() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MineTesting.logIn(app, 2, "文化达人");
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        tap(settings.tvAdvice);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        tap(dialog.findViewById(R.id.rl_upload_img));
+        FeedbackActivityTest.choosePhoto(R.id.tv_pop_photo);
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(settings).getNextStartedActivityForResult());
+        assertEquals(View.GONE, dialog.findViewById(R.id.rl_upload_img1).getVisibility());
+
+        // no results, as a refusal
+        settings.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertTrue(settings.isFinishing());
     }
 }
