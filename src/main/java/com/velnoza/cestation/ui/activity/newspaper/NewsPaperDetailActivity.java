@@ -170,10 +170,15 @@ public class NewsPaperDetailActivity extends BaseActivity<NewsPaperDetailPresent
     @Override
     public void notNet() {
         layoutError.setVisibility(View.VISIBLE);
+        // The page not loaded is asked for again by the next tap on "load more".
+        if (pageindex > 1) {
+            pageindex--;
+        }
     }
 
     @Override
     public void resultData(PastResult pastResult) {
+        layoutError.setVisibility(View.GONE);
         // Page 1 is a fresh load, so earlier items are dropped.
         if (pageindex == 1) {
             pastBeanList.clear();
@@ -411,15 +416,20 @@ public class NewsPaperDetailActivity extends BaseActivity<NewsPaperDetailPresent
                 finish();
                 break;
             case R.id.ll_newspaper_introduce:
-                DefoutDetailActivity.actionStart(NewsPaperDetailActivity.this
-                        , pastBeanList.get(currentindex).getPaperTitle()+getString(R.string.newspager_intro), url,false,pastBeanList.get(currentindex).getImgPath());
+                // Intro and catalogue act on an issue, so they do nothing until one has loaded.
+                if(pastBeanList.size()!=0){
+                    DefoutDetailActivity.actionStart(NewsPaperDetailActivity.this
+                            , pastBeanList.get(currentindex).getPaperTitle()+getString(R.string.newspager_intro), url,false,pastBeanList.get(currentindex).getImgPath());
+                }
                 break;
             case R.id.rl_viewpager:
                 nextData();
                 break;
             case R.id.btn_pure_text:
-                NewsPaperCatlogActivity.actionStart(NewsPaperDetailActivity.this,
-                        paperid, pastBeanList.get(currentindex).getId(),pastBeanList.get(currentindex).getImgPath());
+                if(pastBeanList.size()!=0){
+                    NewsPaperCatlogActivity.actionStart(NewsPaperDetailActivity.this,
+                            paperid, pastBeanList.get(currentindex).getId(),pastBeanList.get(currentindex).getImgPath());
+                }
                 break;
             case R.id.iv_image_left:
                 // A non-zero collection means the issue is already collected, so a tap removes it;

@@ -119,8 +119,8 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
      */
     private int pageindex = 1, pagesize = 10, totalpage = 1;
     /**
-     * True until a response arrives, so paging reuses the adapters and lists; search() sets it
-     * again so a changed type builds fresh adapters.
+     * True until a response arrives, so paging reuses the adapters and lists; a type picked in the
+     * popup and search() set it again so a changed type builds fresh adapters.
      */
     private boolean firstadapter = true;
 
@@ -165,7 +165,8 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
             @Override
             public void onChoiceClick(String text) {
                 typeStr = text;
-
+                // The next load, a pull as well as a search, builds the adapters of this type.
+                firstadapter = true;
                 inittvsearch();
             }
         });
@@ -354,6 +355,12 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
     public void notNet() {
 
         layoutError.setVisibility(View.VISIBLE);
+        // The page not loaded is asked for again by the next pull-up, and the pull ends.
+        if (pageindex > 1) {
+            pageindex--;
+        }
+        gridviewSearchResult.onRefreshComplete();
+        prlistviewSearch.onRefreshComplete();
     }
 
     @Override

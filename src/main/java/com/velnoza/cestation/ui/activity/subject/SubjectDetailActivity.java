@@ -209,6 +209,11 @@ public class SubjectDetailActivity extends BaseActivity<SubjectPresenter> implem
     @Override
     public void notNet() {
         layoutError.setVisibility(View.VISIBLE);
+        // The page not loaded is asked for again by the next pull-up, and the pull ends.
+        if (pageindex > 1) {
+            pageindex--;
+        }
+        prlistviewMechanismdetail.onRefreshComplete();
     }
 
     @Override
@@ -217,6 +222,7 @@ public class SubjectDetailActivity extends BaseActivity<SubjectPresenter> implem
 
     @Override
     public void detailData(ArtResult artResult) {
+        layoutError.setVisibility(View.GONE);
 
         // A page-1 response replaces the list, whether it came from the first load or a pull-down.
         if (pageindex == 1)

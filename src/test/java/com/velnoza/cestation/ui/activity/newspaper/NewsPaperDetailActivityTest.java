@@ -1,7 +1,10 @@
 package com.velnoza.cestation.ui.activity.newspaper;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -32,6 +35,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,9 +83,32 @@ public class NewsPaperDetailActivityTest {
         assertTrue(first.findViewById(R.id.sdv_viewpager).isShown());
         assertEquals("点击加载更多", activity.tvViewpager.getText().toString());
 
+        // Offline the tap loads nothing; back online, the next tap loads that page.
+        NetworkInfo online = connectivity().getActiveNetworkInfo();
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        Screens.tap(activity.rlViewpager);
+        assertEquals(View.VISIBLE, activity.layoutError.getVisibility());
+        shadowOf(connectivity()).setActiveNetworkInfo(online);
         Screens.tap(activity.rlViewpager);
         Host.waitFor(() -> activity.idNewspaperViewpager.getAdapter().getCount() == 6 + 1);
         assertEquals("暂无数据", activity.tvViewpager.getText().toString());
+        assertEquals(View.GONE, activity.layoutError.getVisibility());
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    @Test
+    public void offlineIntroAndCatalogueWaitForAnIssue() {
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        Intent intent = Screens.startedBy(host -> NewsPaperDetailActivity.actionStart(host, 1, "南粤日报", false));
+        NewsPaperDetailActivity activity = Robolectric.buildActivity(NewsPaperDetailActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.layoutError.getVisibility());
+
+        Screens.tap(activity.llNewspaperIntroduce);
+        Screens.tap(activity.btnPureText);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.velnoza.cestation.ui.activity.search;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.velnoza.cestation.ui.activity.Screens.pull;
 import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,6 +99,38 @@ public class SearchResultActivityTest {
         int requests = ShadowDialog.getShownDialogs().size();
         activity.onPullUpToRefresh((PullToRefreshListView) activity.findViewById(R.id.prlistview_search));
         assertEquals(requests, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aPullUpOfflineEndsAndTheNextPullLoadsThatPage() {
+        SearchResultActivity activity = open("文化资讯", "图书馆");
+        ListView list = newsList(activity);
+        awaitRows(list, 10);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        Host.waitFor(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        pull(activity.findViewById(R.id.prlistview_search), -1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_error).getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+
+        pull(activity.findViewById(R.id.prlistview_search), -1);
+        awaitRows(list, 12);
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_error).getVisibility());
+    }
+
+    @Test
+    public void aTypePickedInThePopupIsLoadedByAPullDown() {
+        SearchResultActivity activity = open("文化资讯", "岭南");
+        Host.waitFor(() -> newsList(activity).getAdapter() != null && newsList(activity).getAdapter().getCount() > 1);
+        tap(activity.findViewById(R.id.ll_drop));
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_pop_search);
+        shadowOf(types).performItemClick(2);
+
+        pull(activity.findViewById(R.id.prlistview_search), 1);
+        awaitCells(resultGrid(activity), 2);
+        assertEquals(View.GONE, activity.findViewById(R.id.prlistview_search).getVisibility());
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.velnoza.cestation.ui.activity.subject;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,8 +80,17 @@ public class SubjectDetailActivityTest {
         list.setSelection(list.getAdapter().getCount() - 1);
         waitFor(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
 
+        // Offline the pull ends with the error shown; back online, the next pull loads that page.
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        pull(activity.findViewById(R.id.prlistview_mechanismdetail), -1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_error).getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+
         pull(activity.findViewById(R.id.prlistview_mechanismdetail), -1);
         waitFor(() -> list.getAdapter().getCount() == 2 + 11);
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_error).getVisibility());
     }
 
     @Test
