@@ -252,7 +252,7 @@ public class VideoDetailPadActivity extends BaseActivity<VideoDetailsPresenter> 
         layoutEmpty.setVisibility(View.GONE);
         layoutError.setVisibility(View.GONE);
         //分集列表设定
-        if (videoDetails.getVideo().getSectionlist().size() > 1) {
+        if (videoDetails.getVideo().getSectionlist() != null && videoDetails.getVideo().getSectionlist().size() > 1) {
             videoChoseadapter.setData(videoDetails.getVideo().getSectionlist());
             mlvVideoChosePart.setVisibility(View.VISIBLE);
             tv_suggest_text.setVisibility(View.VISIBLE);
@@ -279,14 +279,16 @@ public class VideoDetailPadActivity extends BaseActivity<VideoDetailsPresenter> 
         }
         tvVideoFrom.setText("来源：" + videoDetails.getVideo().getSourceName());
         // Speaker and date come from the first part only. The views are hidden when there is no
-        // part or the value is empty.
+        // part or the value is empty, and shown again for a video that has them.
         if (videoDetails.getVideo().getSectionlist() != null && videoDetails.getVideo().getSectionlist().size() > 0 && !TextUtils.isEmpty(videoDetails.getVideo().getSectionlist().get(0).getAuthor())) {
             tv_video_speaker.setText(videoDetails.getVideo().getSectionlist().get(0).getAuthor());
+            tv_video_speaker.setVisibility(View.VISIBLE);
         } else {
             tv_video_speaker.setVisibility(View.GONE);
         }
         if (videoDetails.getVideo().getSectionlist() != null && videoDetails.getVideo().getSectionlist().size() > 0 && !TextUtils.isEmpty(videoDetails.getVideo().getSectionlist().get(0).getBeginTime())) {
             tv_video_date.setText(videoDetails.getVideo().getSectionlist().get(0).getBeginTime());
+            tv_video_date.setVisibility(View.VISIBLE);
         } else {
             tv_video_date.setVisibility(View.GONE);
         }

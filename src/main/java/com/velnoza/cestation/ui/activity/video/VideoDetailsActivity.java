@@ -194,7 +194,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
         layoutError.setVisibility(View.GONE);
 
         //设置视频分段
-        if (videoDetails.getVideo().getSectionlist().size() > 1) {
+        if (videoDetails.getVideo().getSectionlist() != null && videoDetails.getVideo().getSectionlist().size() > 1) {
             videoChoseadapter.setData(videoDetails.getVideo().getSectionlist());
             mlvVideoChosePart.setVisibility(View.VISIBLE);
             tv_suggest_text.setVisibility(View.VISIBLE);
@@ -236,6 +236,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
         if (videoDetails.getVideo().getSectionlist() != null && videoDetails.getVideo().getSectionlist().size() > 0
                 && !TextUtils.isEmpty(videoDetails.getVideo().getSectionlist().get(0).getAuthor())) {
             tv_video_speaker.setText(videoDetails.getVideo().getSectionlist().get(0).getAuthor());
+            tv_video_speaker.setVisibility(View.VISIBLE);
         } else {
             tv_video_speaker.setVisibility(View.GONE);
         }
@@ -246,6 +247,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
         if (videoDetails.getVideo().getSectionlist() != null && videoDetails.getVideo().getSectionlist().size() > 0
                 && !TextUtils.isEmpty(videoDetails.getVideo().getSectionlist().get(0).getBeginTime())) {
             tv_video_date.setText(videoDetails.getVideo().getSectionlist().get(0).getBeginTime());
+            tv_video_date.setVisibility(View.VISIBLE);
         } else {
             tv_video_date.setVisibility(View.GONE);
         }

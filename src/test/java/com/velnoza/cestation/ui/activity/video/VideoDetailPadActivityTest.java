@@ -67,6 +67,7 @@ public class VideoDetailPadActivityTest {
         assertTrue(playing(activity).endsWith("/files/video/1-3.mp4"));
         activity.mgv_suggest_video_list.performItemClick(null, 0, 0);
         waitFor(() -> activity.tvVideoName.getText().toString().equals("岭南古村落"));
+        assertTrue(playing(activity).endsWith("/files/video/2-1.mp4"));
     }
 
     @Test
