@@ -100,6 +100,10 @@ public class MagDetailActivityTest {
 
         controller.newIntent(intent);
         SdkTestSupport.waitFor(() -> text(R.id.at_mag_pubdate_tv).equals("2016年第4期"));
+
+        // An issue of another brand brings that brand's back issues in place of these.
+        controller.newIntent(new Intent().putExtra("magId", "b_2201"));
+        SdkTestSupport.waitFor(() -> backIssues().size() == 6);
     }
 
     @Test
