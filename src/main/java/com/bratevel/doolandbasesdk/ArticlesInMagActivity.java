@@ -103,7 +103,9 @@ public class ArticlesInMagActivity extends BaseActivity {
 			@Override
 			protected void onCancelled() {
 				super.onCancelled();
-				view.onRefreshComplete();
+				// A newer request, if one has started, stops the indicator itself.
+				if (loadArticleTask == null)
+					view.onRefreshComplete();
 			}
 
 			@Override

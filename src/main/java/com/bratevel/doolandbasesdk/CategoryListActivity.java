@@ -86,7 +86,9 @@ public class CategoryListActivity extends BaseActivity {
 			@Override
 			protected void onCancelled() {
 				super.onCancelled();
-				view.onRefreshComplete();
+				// A newer request, if one has started, stops the indicator itself.
+				if (loadInfotryBeanTask == null)
+					view.onRefreshComplete();
 			}
 
 			protected void onPostExecute(InfoEntryBean result) {

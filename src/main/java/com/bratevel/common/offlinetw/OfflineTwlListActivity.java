@@ -78,7 +78,9 @@ public class OfflineTwlListActivity extends BaseActivity {
 			@Override
 			protected void onCancelled() {
 				super.onCancelled();
-				hideProgress();
+				// A newer request, if one has started, hides the progress itself.
+				if (loadArticleTask == null)
+					hideProgress();
 			}
 
 			@Override

@@ -96,8 +96,9 @@ public class ArticleFragment extends Fragment {
 			protected void onCancelled() {
 				super.onCancelled();
 				// A cancelled task skips onPostExecute, so the refresh indicator is stopped here
-				// instead.
-				view.onRefreshComplete();
+				// instead, unless a newer request has started and will stop it itself.
+				if (loadArticleBeanTank == null)
+					view.onRefreshComplete();
 			}
 
 			@Override

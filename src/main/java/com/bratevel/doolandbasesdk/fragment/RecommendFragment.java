@@ -124,8 +124,10 @@ public class RecommendFragment extends Fragment {
 			@Override
 			protected void onCancelled() {
 				super.onCancelled();
-				// A cancelled task skips onPostExecute, so the refresh indicator is stopped here.
-				view.onRefreshComplete();
+				// A cancelled task skips onPostExecute, so the refresh indicator is stopped here,
+				// unless a newer request has started and will stop it itself.
+				if (loadInfotryBeanTask == null)
+					view.onRefreshComplete();
 			}
 			@Override
 			protected void onPostExecute(InfoEntryBean result) {
