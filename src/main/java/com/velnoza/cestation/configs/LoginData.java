@@ -22,7 +22,7 @@ public class LoginData {
     }
 
     /**
-     * 没有token时返回""本身（调用处用 != "" 判断）
+     * 没有token时返回""（调用处用 "".equals 判断，而非 != ""）
      */
     public static String getToken(Context context) {
         return getSp(context).getString(TOKEN, "");

@@ -214,12 +214,12 @@ public class CultureDetailActivity extends BaseActivity<CultureDetailPresenter> 
                     // A non-zero collection means the item is already collected, so this tap
                     // removes it. Otherwise it adds the item with the current category and id.
                     if (collection != 0) {
-                        if (LoginData.getToken(this) != "") {
+                        if (!"".equals(LoginData.getToken(this))) {
                             cultureDetailPresenter.deleteCollection(LoginData.getToken(this), collection, memeid);
                         }
 
                     } else {
-                        if (LoginData.getToken(this) != "") {
+                        if (!"".equals(LoginData.getToken(this))) {
                             cultureDetailPresenter.getCollection(LoginData.getToken(this), Categery, id, memeid);
                         }
                     }
@@ -302,7 +302,7 @@ public class CultureDetailActivity extends BaseActivity<CultureDetailPresenter> 
             showShortToast(getString(R.string.collect_success));
             collection = starBeanJsonData.getResult().getColletionid();
             ivImageLeft.setImageResource(R.mipmap.collection_2);
-            if (LoginData.getToken(this) != "") {
+            if (!"".equals(LoginData.getToken(this))) {
                 // The log record's sixth argument is 5 after adding, -5 after deleting and 2 when
                 // leaving the page.
                 App.getInstance().getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid, title, Categery, 1, id, 5, getCurrentTime(), null)));
@@ -320,7 +320,7 @@ public class CultureDetailActivity extends BaseActivity<CultureDetailPresenter> 
             collection = 0;
             showShortToast(getString(R.string.delete_collect_success));
             ivImageLeft.setImageResource(R.mipmap.collection);
-            if (LoginData.getToken(this) != "") {
+            if (!"".equals(LoginData.getToken(this))) {
                 App.getInstance().getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid, title, Categery, 1, id, -5, getCurrentTime(), null)));
             }
         } else {
@@ -374,7 +374,7 @@ public class CultureDetailActivity extends BaseActivity<CultureDetailPresenter> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (LoginData.getToken(this) != "") {
+        if (!"".equals(LoginData.getToken(this))) {
             // The visit is logged with its start time Current_TIME and the current time as its
             // end.
             App.getInstance().getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid, title, Categery, 1, id, 2, Current_TIME, getCurrentTime())));

@@ -532,12 +532,12 @@ public class MagazineDetailActivity extends BaseActivity<MagazineDetailPresenter
         if (memeid != 0) {
             //判断是否已经收藏
             if (dataLists.get(currentindex).getCollectionId() != 0) {
-                if (LoginData.getToken(this) != "") {
+                if (!"".equals(LoginData.getToken(this))) {
                     //取消收藏
                     magazineDetailPresenter.deleteCollection(LoginData.getToken(this), dataLists.get(currentindex).getCollectionId(), memeid);
                 }
             } else {
-                if (LoginData.getToken(this) != "") {
+                if (!"".equals(LoginData.getToken(this))) {
                     magazineDetailPresenter.getCollection(LoginData.getToken(this), 3, Integer.parseInt(dataLists.get(currentindex).getMagazineId()), memeid);
                 }
             }
@@ -765,7 +765,7 @@ public class MagazineDetailActivity extends BaseActivity<MagazineDetailPresenter
             Gson gson = new Gson();
             Memloginfo memloginfo = new Memloginfo(memeid, "", 3, 1, brandid, 5, getCurrentTime(), "");
             String jsontr = gson.toJson(memloginfo);//将对象转化为json
-            if (LoginData.getToken(this) != "") {
+            if (!"".equals(LoginData.getToken(this))) {
                 //我的系统
                 App.getInstance().getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid, "", 3, 1, brandid, 5, getCurrentTime(), null)));
             }
@@ -783,7 +783,7 @@ public class MagazineDetailActivity extends BaseActivity<MagazineDetailPresenter
             // Resetting to 0 makes the next tap collect the issue again.
             dataLists.get(currentindex).setCollectionId(0);
             ivImageLeft.setImageResource(R.mipmap.collection);
-            if (LoginData.getToken(this) != "") {
+            if (!"".equals(LoginData.getToken(this))) {
                 //我的系统
                 App.getInstance().getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid, "", 3, 1, brandid, -5, getCurrentTime(), null)));
             }
@@ -959,7 +959,7 @@ public class MagazineDetailActivity extends BaseActivity<MagazineDetailPresenter
             ms.unsubscribe();
         }
         // Reports this visit with its start time Current_TIME and the current time as end.
-        if (LoginData.getToken(this) != "") {
+        if (!"".equals(LoginData.getToken(this))) {
             //我的系统
             App.getInstance().getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid, "", 3, 1, brandid, 2, Current_TIME,getCurrentTime())));
         }

@@ -209,7 +209,7 @@ public class VideoDetailPadActivity extends BaseActivity<VideoDetailsPresenter> 
             collection = result.getResult().getColletionid();
             ivLike.setImageResource(R.mipmap.star);
             showShortToast(getString(R.string.collect_success));
-            if (LoginData.getToken(this) != "") {
+            if (!"".equals(LoginData.getToken(this))) {
                 // The log record differs from the one in deleteCollect only in 5 versus -5.
                 App.getInstance().getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid, "", 2, 1, videoid, 5, getCurrentTime(),null)));
             }
@@ -224,7 +224,7 @@ public class VideoDetailPadActivity extends BaseActivity<VideoDetailsPresenter> 
             collection = 0;
             showShortToast(getString(R.string.delete_collect_success));
             ivLike.setImageResource(R.mipmap.star_2);
-            if (memeid != 0 && LoginData.getToken(this) != "") {
+            if (memeid != 0 && !"".equals(LoginData.getToken(this))) {
                 App.getInstance().getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid, "", 2, 1, videoid, -5, getCurrentTime(),null)));
             }
         } else {
@@ -408,11 +408,11 @@ public class VideoDetailPadActivity extends BaseActivity<VideoDetailsPresenter> 
                     // deletes that collection id.
                     if (collection == 0) {
                         //收藏数据
-                        if (LoginData.getToken(this) != "") {
+                        if (!"".equals(LoginData.getToken(this))) {
                             videoDetailsPresenter.getCollection(LoginData.getToken(this), videoid, memeid);
                         }
                     } else {
-                        if (LoginData.getToken(this) != "") {
+                        if (!"".equals(LoginData.getToken(this))) {
                             videoDetailsPresenter.deleteCollection(LoginData.getToken(this), collection, memeid);
                         }
                     }

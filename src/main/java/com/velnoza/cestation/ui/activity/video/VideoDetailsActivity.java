@@ -346,7 +346,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
             collection = result.getResult().getColletionid();
             ivLike.setImageResource(R.mipmap.star);
             showShortToast(getString(R.string.collect_success));
-            if (LoginData.getToken(this) != "") {
+            if (!"".equals(LoginData.getToken(this))) {
                 App.getInstance();
                 App.getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid, "", 2, 1, videoid, 5, getCurrentTime(), null)));
             }
@@ -361,7 +361,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
             collection = 0;
             showShortToast(getString(R.string.delete_collect_success));
             ivLike.setImageResource(R.mipmap.star_2);
-            if (memeid != 0 && LoginData.getToken(this) != "") {
+            if (memeid != 0 && !"".equals(LoginData.getToken(this))) {
                 App.getInstance();
                 // The -5 sits in the slot where addCollect sends 5. The other arguments match it.
                 App.getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid, "", 2, 1, videoid, -5, getCurrentTime(), null)));
@@ -451,10 +451,10 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
                     // A non-zero collection id means the video is already collected, so the click
                     // removes it by that id. Otherwise it adds the video by videoid.
                     if (collection != 0) {
-                        if (LoginData.getToken(this) != "")
+                        if (!"".equals(LoginData.getToken(this)))
                             videoDetailsPresenter.deleteCollection(LoginData.getToken(this), collection, memeid);
                     } else {
-                        if (LoginData.getToken(this) != "") {
+                        if (!"".equals(LoginData.getToken(this))) {
                             videoDetailsPresenter.getCollection(LoginData.getToken(this), videoid, memeid);
                         }
                     }
@@ -637,7 +637,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
     protected void onDestroy() {
         // Unregistered first so no network callback reaches a view that is being torn down.
         NetBroadcastReceiver.unregisternetEventHandler(this);
-        if (LoginData.getToken(this) != "") {
+        if (!"".equals(LoginData.getToken(this))) {
             App.getInstance();
             App.getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid, "", 2, 1, videoid, 2, Current_TIME, getCurrentTime())));
         }
