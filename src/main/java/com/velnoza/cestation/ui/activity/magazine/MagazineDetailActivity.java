@@ -978,8 +978,10 @@ public class MagazineDetailActivity extends BaseActivity<MagazineDetailPresenter
             //当申请的同权限通过后执行的代码
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 DownloadPdf();
-            }else{//当申请的同权限不通过后执行的代码
-                // A refusal ends here: nothing is downloaded and the permission is not asked again.
+            }else if(ActivityCompat.shouldShowRequestPermissionRationale(this, PERMISSIONS[0])){//当申请的同权限不通过后执行的代码
+                // Asked again only while the system would still show the request; after "don't ask
+                // again" a refusal ends here instead of looping.
+                ActivityCompat.requestPermissions(MagazineDetailActivity.this,PERMISSIONS,REQUEST_CODE);
             }
 
         }
