@@ -218,10 +218,16 @@ public class CollectionListFragment extends BaseFragment<ColectionListPresenter>
     @Override
     public void notNet() {
         layoutError.setVisibility(View.VISIBLE);
+        pgvVideoList.onRefreshComplete();
+        // A failed pull-up gives back the page it moved on to, so the next pull-up asks for it again.
+        if (pageindex > 1) {
+            pageindex--;
+        }
     }
 
     @Override
     public void resultData(ColectionBean videoResult) {
+        layoutError.setVisibility(View.GONE);
         pgvVideoList.onRefreshComplete();
         // An empty result hides the delete button for this tab.
         if (CheckUtil.isNullOrEmpty(videoResult.getDataList())){
@@ -231,7 +237,7 @@ public class CollectionListFragment extends BaseFragment<ColectionListPresenter>
         // dataListBeanList holds the first page alone.
         if (pageindex == 1) {
             dataListBeanList.clear();
-            if (videoResult.getDataList().size() > 0) {
+            if (!CheckUtil.isNullOrEmpty(videoResult.getDataList())) {
                 totalpage = videoResult.getTotalPage();
                 adapter.setData(videoResult.getDataList());
                 dataListBeanList.addAll(videoResult.getDataList());

@@ -156,6 +156,10 @@ public class CultureFragment extends BaseFragment<CulturePresenter> implements I
     public void notNet() {
         layoutError.setVisibility(View.VISIBLE);
         prlistviewCulture.onRefreshComplete();
+        // A failed pull-up gives back the page it moved on to, so the next pull-up asks for it again.
+        if (pageindex > 1) {
+            pageindex--;
+        }
     }
 
     @Override

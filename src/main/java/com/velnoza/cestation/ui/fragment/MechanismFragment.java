@@ -146,6 +146,11 @@ public class MechanismFragment  extends BaseFragment<MechanIsmPresenter> impleme
     @Override
     public void notNet() {
         layoutError.setVisibility(View.VISIBLE);
+        gridviewMechanism.onRefreshComplete();
+        // A failed pull-up gives back the page it moved on to, so the next pull-up asks for it again.
+        if (pageindex > 1) {
+            pageindex--;
+        }
     }
 
     @Override

@@ -161,6 +161,11 @@ public class NewsPaperFragment extends BaseFragment<NewsPaperPresenter> implemen
     @Override
     public void notNet() {
         layoutError.setVisibility(View.VISIBLE);
+        gridviewNewspaper.onRefreshComplete();
+        // A failed pull-up gives back the page it moved on to, so the next pull-up asks for it again.
+        if (pageindex > 1) {
+            pageindex--;
+        }
     }
 
     @Override

@@ -1,6 +1,9 @@
 package com.velnoza.cestation.ui.activity.culture;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -27,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.velnoza.cestation.Host.waitFor;
+import static com.velnoza.cestation.ui.activity.Screens.pull;
 import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -108,6 +112,23 @@ public class CultureListActivityTest {
         }
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 20, 0));
 
+        waitFor(() -> list.getAdapter().getCount() == 14 + 1);
+    }
+
+    /** A pull-up that fails offline gives its page back: once online the next pull-up adds page 2, not page 3. */
+    @Test
+    public void aPullUpThatFailedOfflineAddsTheNextPageOnceOnline() {
+        final ListView list = shownList(CultureTests.open(CultureListActivity.class, null), 10);
+        CultureTests.settle();
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> !list.canScrollVertically(1));
+        ConnectivityManager connectivity = (ConnectivityManager) list.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        pull((View) list.getParent(), -1);
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        pull((View) list.getParent(), -1);
         waitFor(() -> list.getAdapter().getCount() == 14 + 1);
     }
 

@@ -1,6 +1,9 @@
 package com.velnoza.cestation.ui.activity.culture;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.velnoza.cestation.Host.waitFor;
+import static com.velnoza.cestation.ui.activity.Screens.pull;
 import static com.velnoza.cestation.ui.activity.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,6 +91,23 @@ public class MechanismListActivityTest {
     @Test
     public void showsTheOrganisationsAndOpensOneOnAPad() {
         showsTheOrganisationsAndOpensOne();
+    }
+
+    /** Offline a pull fails and its spinner stops, so once online the next pull loads the organisations and the error goes. */
+    @Test
+    public void aPullThatFailedOfflineLoadsOnceOnline() {
+        GridView grid = shownGrid(CultureTests.open(MechanismListActivity.class, null), 6);
+        CultureTests.settle();
+        View error = ((View) grid.getParent().getParent()).findViewById(R.id.layout_error);
+        ConnectivityManager connectivity = (ConnectivityManager) grid.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        pull((View) grid.getParent(), 1);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        pull((View) grid.getParent(), 1);
+        waitFor(() -> error.getVisibility() == View.GONE);
     }
 
     /** A region picked here reloads this screen and, through EventBus, the culture list behind it. */

@@ -1,7 +1,11 @@
 package com.velnoza.cestation.ui.activity.magazine;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshHeadGridView;
@@ -91,6 +95,22 @@ public class MagazineListActivityTest {
         waitFor(() -> list.get().tabs.getTabCount() == 1 + 4);
         list.pause().stop().destroy();
         Host.awaitLog(0, MagazineScreens.logOf(member.getId(), 0, 2, opened));
+    }
+
+    /** Offline a pull-up fails and its spinner stops; once online the next pull-up adds page 2, not page 3. */
+    @Test
+    public void aPullUpThatFailedOfflineAddsTheNextPageOnceOnline() {
+        GridView grid = grid(open(), 9);
+        grid.setSelection(grid.getAdapter().getCount() - 1);
+        waitFor(() -> grid.getLastVisiblePosition() == grid.getAdapter().getCount() - 1);
+        ConnectivityManager connectivity = (ConnectivityManager) grid.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Screens.pull((View) grid.getParent(), -1);
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Screens.pull((View) grid.getParent(), -1);
+        waitFor(() -> grid.getAdapter().getCount() - grid.getNumColumns() == 10);
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.velnoza.cestation.ui.activity.mine;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -111,6 +114,25 @@ public class MineCollectActivityTest {
         assertEquals(View.GONE, activity.tvTitlePlace.getVisibility());
         activity.vpCollect.setCurrentItem(0);
         assertEquals(View.VISIBLE, activity.tvTitlePlace.getVisibility());
+    }
+
+    /** Opened offline a tab shows the error; once online a pull loads its favourites and the error goes. */
+    @Test
+    public void aTabOpenedOfflineLoadsOnAPullOnceOnline() throws Exception {
+        Host.storeToken(app);
+        MineScreens.collect(app, 2, 2, 1);
+        Intent intent = MineScreens.fromMineTab(app, 2, R.id.ll_mine_collect);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MineCollectActivity activity = Robolectric.buildActivity(MineCollectActivity.class, intent).setup().get();
+        View page = MineScreens.page(activity.vpCollect, 0).getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_error).getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Screens.pull(page.findViewById(R.id.pgv_video_list), 1);
+        tab(activity, 0);
+        assertEquals(View.GONE, page.findViewById(R.id.layout_error).getVisibility());
     }
 
     @Test

@@ -99,6 +99,22 @@ public class NewsPaperListActivityTest {
         assertOpensPaper(activity, grid, 5);
     }
 
+    /** Offline a pull fails and its spinner stops, so once online the next pull loads the papers and the error goes. */
+    @Test
+    public void aPullThatFailedOfflineLoadsOnceOnline() {
+        GridView grid = grid(open());
+        View error = ((View) grid.getParent().getParent()).findViewById(R.id.layout_error);
+        ConnectivityManager connectivity = (ConnectivityManager) grid.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Screens.pull((View) grid.getParent(), 1);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Screens.pull((View) grid.getParent(), 1);
+        Host.waitFor(() -> error.getVisibility() == View.GONE);
+    }
+
     @Test
     public void offlineShowsTheErrorAndItsRetryLoadsTheTabs() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -9,6 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshHeadGridView;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.ui.activity.App;
+import com.velnoza.cestation.ui.activity.Screens;
 import com.velnoza.cestation.ui.widget.MyCustomerView;
 
 import org.junit.BeforeClass;
@@ -81,6 +82,24 @@ public class VideoListActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("videoid", 0));
+    }
+
+    /** Offline a pull-up fails and its spinner stops; once online the next pull-up adds page 2, not page 3. */
+    @Test
+    public void aPullUpThatFailedOfflineAddsTheNextPageOnceOnline() throws Exception {
+        wifi();
+        final VideoListActivity activity = open();
+        waitFor(() -> activity.tlVideos.getTabCount() == 5);
+        final GridView grid = pull(allPage(activity)).getRefreshableView();
+        waitFor(() -> grid.getAdapter().getCount() == 2 + 10);
+        grid.setSelection(grid.getAdapter().getCount() - 1);
+        waitFor(() -> grid.getLastVisiblePosition() == grid.getAdapter().getCount() - 1);
+        noNetwork();
+        Screens.pull((View) grid.getParent(), -1);
+
+        wifi();
+        Screens.pull((View) grid.getParent(), -1);
+        waitFor(() -> grid.getAdapter().getCount() == 2 + 11);
     }
 
     @Test
