@@ -168,6 +168,11 @@ public class MagazineDownloadFragment extends BaseFragment<MagazineDownlaodPrese
     @Override
     public void notNet() {
         layoutError.setVisibility(View.VISIBLE);
+        gridviewNewspaper.onRefreshComplete();
+        // A failed pull-up gives back the page it moved on to, so the next pull-up asks for it again.
+        if (pageindex > 1) {
+            pageindex--;
+        }
     }
 
     /**
@@ -253,6 +258,10 @@ public class MagazineDownloadFragment extends BaseFragment<MagazineDownlaodPrese
                         index = position-1-1-1-1-1;
                     } else {
                         index = position - 1 - 1 - 1;
+                    }
+                    // Cells of the header row are not magazines.
+                    if (index < 0) {
+                        return;
                     }
 
                     // Items with status -1 ignore taps.
@@ -392,8 +401,9 @@ public class MagazineDownloadFragment extends BaseFragment<MagazineDownlaodPrese
     public void onEventMainThread(FileDelete fileDelete) {
         if (fileDelete != null) {
             if (fileDelete.isDelete()) {
-                // Reloads with the current pageindex. On page 1 this replaces the list, and past
-                // page 1 it appends that page again.
+                // Reloads from page 1, so resultData replaces the list instead of appending a page
+                // that is already shown.
+                pageindex = 1;
                 initWeb();
             }
         }

@@ -1,7 +1,10 @@
 package com.velnoza.cestation.ui.activity.mine;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -146,6 +149,30 @@ public class MineMagazineListActivityTest {
 
         assertNull(tapCell(activity, grid, 301));
         assertNull(db.findById(MagazineDetailDataList.class, "3011"));
+    }
+
+    @Test
+    public void aTapOnTheHeaderRowOpensNothing() throws Exception {
+        MineMagazineListActivity activity = open();
+        GridView grid = downloads(activity);
+        grid.performItemClick(null, 1, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Offline a pull fails and its spinner stops, so once online the next pull loads the downloads and the error goes. */
+    @Test
+    public void aPullThatFailedOfflineLoadsOnceOnline() throws Exception {
+        GridView grid = downloads(open());
+        View error = ((View) grid.getParent().getParent()).findViewById(R.id.layout_error);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Screens.pull((View) grid.getParent(), 1);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Screens.pull((View) grid.getParent(), 1);
+        Host.waitFor(() -> error.getVisibility() == View.GONE);
     }
 
     @Test
