@@ -194,9 +194,11 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements ISe
             data.add(typeString[i]);
         }
         // R.array.types must hold at least one entry, because get(0) throws on an empty list. The
-        // first type becomes the default selection.
-        typeStr = data.get(0);
-        popUtils.showPopSearchWindow(popSearchWindow, data, getActivity(), data.get(0));
+        // first type becomes the default selection when the launching intent passes none.
+        if (CheckUtil.isNullOrEmpty(typeStr)) {
+            typeStr = data.get(0);
+        }
+        popUtils.showPopSearchWindow(popSearchWindow, data, getActivity(), typeStr);
     }
 
     /**

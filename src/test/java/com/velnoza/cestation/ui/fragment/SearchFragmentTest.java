@@ -144,6 +144,24 @@ public class SearchFragmentTest {
         assertEquals("南粤", text(history(), 0));
     }
 
+    /** A type given in the launching intent is the one shown, and searched. */
+    @Test
+    public void theTypeTheLaunchingIntentGivesIsShownAndSearched() {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("typeStr", "视频");
+        MainActivity given = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        View search = null;
+        for (Fragment fragment : given.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SearchFragment) {
+                search = fragment.getView();
+            }
+        }
+        assertEquals("视频", ((TextView) search.findViewById(R.id.tv_search)).getText().toString());
+        ((TextView) search.findViewById(R.id.et_search)).setText("粤剧");
+        shadowOf(given).clearNextStartedActivities();
+        tap(search.findViewById(R.id.tvs_search));
+        assertEquals("视频", shadowOf(given).getNextStartedActivity().getStringExtra("typeStr"));
+    }
+
     @Test
     public void theSearchButtonSearchesTheKeywordAndAnEmptyOneGivesTheToast() {
         tap(tab.findViewById(R.id.tvs_search));
