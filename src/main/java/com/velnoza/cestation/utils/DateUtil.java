@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 各种日期工具类
@@ -553,10 +554,11 @@ public class DateUtil {
         String str = null;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         if (type.equals("SHORT")) {
-            // The output depends on the default locale. An unrecognised type returns null.
+            // SHORT and FULL follow the default locale. An unrecognised type returns null.
             str = DateFormat.getDateInstance(DateFormat.SHORT).format(date);
         } else if (type.equals("MEDIUM")) {
-            str = DateFormat.getDateInstance(DateFormat.MEDIUM).format(date);
+            // Always Chinese, such as "2016年6月22日", whose 年, 月 and 日 dateStringTo reads.
+            str = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.CHINA).format(date);
         } else if (type.equals("FULL")) {
             str = DateFormat.getDateInstance(DateFormat.FULL).format(date);
         }
@@ -573,7 +575,7 @@ public class DateUtil {
 
         String[] array = date.split("-");
 
-        // Relies on the default-locale MEDIUM date format containing 年, 月 and 日, as in
+        // Relies on the date containing 年, 月 and 日, as dateToString's MEDIUM format does:
         // "2016年6月22日". Without these markers indexOf returns -1 and the substrings below come out
         // wrong or throw.
         int yearIndex = array[0].indexOf("年");
@@ -929,14 +931,12 @@ public class DateUtil {
         String hourhour = new String();
         List<String> Hourmins = new ArrayList<String>();
         int starthour = Integer.parseInt(hour);
-        // time must be "HH:mm". A ":30" start moves the first hour on by one.
-        if(minute.equals("30")){
-            starthour++;
-        }
+        // time must be "HH:mm".
         int hourcount=16;
         if(!start)hourcount=17;
         // Half-hour slots, with the last hour's ":30" left out. Example: "09:00", h = 1, start =
-        // true gives 10:00, 10:30 … 15:30, 16:00. With start false the list ends at 17:00.
+        // true gives 10:00, 10:30 … 15:30, 16:00. With start false the list ends at 17:00. A ":30"
+        // time drops the first hour's ":00" slot: "09:30", h = 1 starts at 10:30.
         for (int i =starthour+h; i <=hourcount ; i++) {
             for (int j = 0; j < 2; j++) {
                 if (j == 0) {
@@ -948,7 +948,7 @@ public class DateUtil {
                     hourhour = "0" + hourhour;
                 }
                 if (i == hourcount && hourhour.contains("30")) {
-                }else if(i==starthour+h&&minute.equals("30"))
+                }else if(i==starthour+h&&j==0&&minute.equals("30"))
                 {
 
                 }else {
@@ -974,7 +974,7 @@ public class DateUtil {
         return years;
     }
     public static List<String> getEndMonth(String year , String month ,String day,int n,String choiceyear){
-        String signmon="01";
+        String signmon="00";
         List<String> months = new ArrayList<String>();
         List<String> dateList=getDateList(Integer.parseInt(year), Integer.parseInt(month)-1, Integer.parseInt(day),n);
         for (int i=0; i<dateList.size();i++){
@@ -983,7 +983,7 @@ public class DateUtil {
             String timemon=dateList.get(i).substring(5,7);
             String timeyear=dateList.get(i).substring(0,4);
             if(!signmon.equals(timemon)){
-                 if(Integer.parseInt(timeyear)>=Integer.parseInt(choiceyear)){
+                 if(Integer.parseInt(timeyear)==Integer.parseInt(choiceyear)){
                  months.add(timemon+"月");
                  signmon=timemon;
                  }
@@ -992,7 +992,7 @@ public class DateUtil {
         return months;
     }
     public static List<String> getEndDay(String year , String month ,String day,int n,String choiceyear,String choicemonth){
-        String signday="01";
+        String signday="00";
         List<String> days = new ArrayList<String>();
         List<String> dateList=getDateList(Integer.parseInt(year), Integer.parseInt(month)-1, Integer.parseInt(day),n);
         for (int i=0; i<dateList.size();i++){
@@ -1000,8 +1000,8 @@ public class DateUtil {
             String timemon=dateList.get(i).substring(5,7);
             String timeday=dateList.get(i).substring(8,10);
             if(!signday.equals(timeday)){
-                if(Integer.parseInt(timeyear)>=Integer.parseInt(choiceyear)){
-                    if (Integer.parseInt(timemon)>=Integer.parseInt(choicemonth)){
+                if(Integer.parseInt(timeyear)==Integer.parseInt(choiceyear)){
+                    if (Integer.parseInt(timemon)==Integer.parseInt(choicemonth)){
                         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                         Date dt = null;
                         try {
