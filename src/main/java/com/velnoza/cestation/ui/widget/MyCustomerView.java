@@ -21,7 +21,7 @@ import com.velnoza.cestation.utils.DensityUtil;
 public class MyCustomerView extends View {
     private int mCircleWidth=30;
     private int mSpeed=1;
-    private String mTitleText;
+    private String mTitleText="";
     private int mTitleTextColor;
     private int mTitleTextSize;
     private Rect mBound;
@@ -73,11 +73,11 @@ public class MyCustomerView extends View {
         mPaint=new Paint();
         mPaint.setTextSize(mTitleTextSize);
         mBound=new Rect();
-        // The layout must supply the title text attribute, because its length is read here.
+        // Without a title text attribute the title is empty until setText.
         mPaint.getTextBounds(mTitleText,0,mTitleText.length(),mBound);
-        // Drawing uses this fresh Paint; its text size is set only in the non-EXACTLY branches of
-        // onMeasure.
+        // Drawing uses this fresh Paint, with the same text size.
         mPaint=new Paint();
+        mPaint.setTextSize(mTitleTextSize);
 
         // The animation starts as a circle of radius mCircleWidth centred mCircleWidth from the
         // left, so it touches the left edge.
@@ -87,7 +87,7 @@ public class MyCustomerView extends View {
             t=new Test();
         }
         // One worker thread per view, started at construction; it idles until startanmition is set
-        // and runs until setFlag(false).
+        // and runs until setFlag(false) or the view leaves its window.
         if(t1==null){
             t1=new Thread(t);
                t1.start();
@@ -173,12 +173,12 @@ public class MyCustomerView extends View {
      */
     class Test implements Runnable {
         boolean startanmition=false;
-        boolean flag=true;
+        volatile boolean flag=true;
         boolean type=true;
         @Override
         public  synchronized void run() {
             // Ticks about every mSpeed (1) ms even while paused; only setFlag(false) ends the
-            // loop.
+            // loop, which onDetachedFromWindow also calls.
             while(flag){
                 try {
                     Thread.sleep(mSpeed);
@@ -287,6 +287,15 @@ public class MyCustomerView extends View {
 
     public void setmTitleTextSize(int mTitleTextSize) {
         this.mTitleTextSize = mTitleTextSize;
+        mPaint.setTextSize(mTitleTextSize);
+        mPaint.getTextBounds(mTitleText,0,mTitleText.length(),mBound);
+        requestLayout();
         postInvalidate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        t.setFlag(false);
     }
 }

@@ -1,8 +1,14 @@
 package com.velnoza.cestation.ui.activity.video;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -18,6 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -128,5 +139,42 @@ public class VideoListActivityTest {
         tap(activity.tvClickUpdate);
         waitFor(() -> activity.tlVideos.getTabCount() == 5);
         assertTrue(activity.layoutError.getVisibility() != View.VISIBLE);
+    }
+
+    /** The text sizes a title draws at. */
+    private static List<Float> drawnTextSizes(MyCustomerView title) {
+        final List<Float> sizes = new ArrayList<>();
+        title.draw(new Canvas(Bitmap.createBitmap(200, 60, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                sizes.add(paint.getTextSize());
+            }
+        });
+        return sizes;
+    }
+
+    @Test
+    public void aTabTitleDrawsAtItsSizeTakesANewOneAndStopsAnimatingWhenItGoes() throws Exception {
+        wifi();
+        final VideoListActivity activity = open();
+        waitFor(() -> activity.tlVideos.getTabCount() == 5);
+        View tab = activity.tlVideos.getTabAt(1).getCustomView();
+        MyCustomerView title = (MyCustomerView) tab.findViewById(R.id.my_circle);
+        title.setmTitleTextSize(title.getmTitleTextSize() * 2);
+        assertEquals(Collections.singletonList((float) title.getmTitleTextSize()), drawnTextSizes(title));
+
+        // Given an exact size, a title is still drawn at its layout's text size.
+        MyCustomerView exact = (MyCustomerView) LayoutInflater.from(activity).inflate(R.layout.item_tab, null).findViewById(R.id.my_circle);
+        exact.setFlag(false);
+        exact.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(60, MeasureSpec.EXACTLY));
+        exact.layout(0, 0, 200, 60);
+        assertEquals(Collections.singletonList((float) exact.getmTitleTextSize()), drawnTextSizes(exact));
+
+        // A title taken off the screen ends its animation thread.
+        Field worker = MyCustomerView.class.getDeclaredField("t1");
+        worker.setAccessible(true);
+        final Thread thread = (Thread) worker.get(title);
+        ((ViewGroup) tab.getParent()).removeView(tab);
+        waitFor(() -> !thread.isAlive());
     }
 }
