@@ -72,7 +72,10 @@ public class DownLoadManager {
                     .compose(
                             mRxDownload.transform(download,
                                     magazineName + ".pep2", null))
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DownloadStatus>() {
+                    .observeOn(AndroidSchedulers.mainThread(), true).subscribe(new Observer<DownloadStatus>() {
+                // Set by the first progress, which observeOn(..., true) delivers before any error.
+                private boolean started;
+
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -80,6 +83,7 @@ public class DownLoadManager {
 
                 @Override
                 public void onNext(DownloadStatus value) {
+                    started = true;
                     DownProgress downProgress = new DownProgress();
                     downProgress.setMagazineid(magazineId);
                     // Multiplying before dividing keeps the integer percentage exact: 5000000 of
@@ -90,10 +94,10 @@ public class DownLoadManager {
 
                 @Override
                 public void onError(Throwable e) {
-                    // Same file name as the one given to transform; an existing file on error is
-                    // treated as already downloaded.
-                    File mFile = new File(magazinePath + magazineName + ".pep2");
-                    if (mFile.exists()) {
+                    // The file given to transform. A non-empty one this download has not written to
+                    // is treated as already downloaded; otherwise what it wrote is deleted.
+                    File mFile = new File(magazinePath, magazineName + ".pep2");
+                    if (!started && mFile.length() > 0) {
                         Toast.makeText(context, "您已经下载过", Toast.LENGTH_SHORT).show();
                     } else {
                         mFile.delete();
