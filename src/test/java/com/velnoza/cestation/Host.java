@@ -13,6 +13,7 @@ import com.velnoza.cestation.ui.activity.App;
 import com.velnoza.cestation.utils.AccountUtils;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,6 +23,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
+import org.junit.function.ThrowingRunnable;
+
+import retrofit2.Retrofit;
 import rx.Subscriber;
 import stubserver.StubServer;
 
@@ -59,6 +63,23 @@ public final class Host {
             throw new IllegalStateException(e);
         }
         return false;
+    }
+
+    /** Runs the steps with the app's API on a closed port of this machine, so its requests fail as on a server that can't be reached. */
+    public static void withServerUnreachable(ThrowingRunnable steps) throws Throwable {
+        Field retrofit = HttpClick.class.getDeclaredField("retrofit");
+        Field api = HttpClick.class.getDeclaredField("gankRetrofit");
+        retrofit.setAccessible(true);
+        api.setAccessible(true);
+        Retrofit working = (Retrofit) retrofit.get(null);
+        retrofit.set(null, working.newBuilder().baseUrl("http://127.0.0.1:1/").build());
+        api.set(null, null);
+        try {
+            steps.run();
+        } finally {
+            retrofit.set(null, working);
+            api.set(null, null);
+        }
     }
 
     /** Host.await, failing the test when the condition never holds. */

@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
-import com.velnoza.cestation.http.GankRetrofit;
-import com.velnoza.cestation.http.HttpClick;
-import com.velnoza.cestation.http.ResponseConvertFactory;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -25,11 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import static com.velnoza.cestation.Host.waitFor;
 import static com.velnoza.cestation.ui.activity.Screens.pull;
@@ -106,22 +98,15 @@ public class ExhibitionActiivtyTest {
     }
 
     @Test
-    public void aFailedPullUpIsAskedAgainByTheNextOne() throws Exception {
+    public void aFailedPullUpIsAskedAgainByTheNextOne() throws Throwable {
         View refresh = activity.findViewById(R.id.prlistview_culture);
         list.setSelection(list.getAdapter().getCount() - 1);
         waitFor(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
         // the server can't be reached for one pull-up
-        Field api = HttpClick.class.getDeclaredField("gankRetrofit");
-        api.setAccessible(true);
-        Object served = api.get(null);
-        api.set(null, new Retrofit.Builder().baseUrl("http://127.0.0.1:1/").addConverterFactory(ResponseConvertFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(GankRetrofit.class));
-        try {
+        Host.withServerUnreachable(() -> {
             pull(refresh, -1);
             waitFor(() -> "网络中断，请检查您的网络状态".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            api.set(null, served);
-        }
+        });
 
         pull(refresh, -1);
         waitFor(() -> list.getAdapter().getCount() == 1 + 11);

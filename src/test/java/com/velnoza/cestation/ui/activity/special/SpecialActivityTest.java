@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
-import com.velnoza.cestation.http.HttpClick;
 import com.velnoza.cestation.ui.activity.culture.CultureDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
@@ -24,10 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
-
-import retrofit2.Retrofit;
 
 import static com.velnoza.cestation.Host.waitFor;
 import static com.velnoza.cestation.ui.activity.Screens.pull;
@@ -111,21 +106,11 @@ public class SpecialActivityTest {
     }
 
     @Test
-    public void aRequestTheServerNeverAnswersShowsTheError() throws Exception {
-        Field retrofit = HttpClick.class.getDeclaredField("retrofit");
-        Field api = HttpClick.class.getDeclaredField("gankRetrofit");
-        retrofit.setAccessible(true);
-        api.setAccessible(true);
-        Retrofit working = (Retrofit) retrofit.get(null);
-        retrofit.set(null, working.newBuilder().baseUrl("http://127.0.0.1:1/").build());
-        api.set(null, null);
-        try {
+    public void aRequestTheServerNeverAnswersShowsTheError() throws Throwable {
+        Host.withServerUnreachable(() -> {
             SpecialActivity failed = Robolectric.buildActivity(SpecialActivity.class).setup().get();
             waitFor(() -> failed.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
-        } finally {
-            retrofit.set(null, working);
-            api.set(null, null);
-        }
+        });
     }
 
     @Test
