@@ -46,8 +46,8 @@ public class MagazineDownlaodPresenter extends BasePresenter<IMagazineDownloadVi
     }
 
     /**
-     * Errors are ignored here. A result that CheckUtil treats as null or empty is not forwarded,
-     * so the view is not updated.
+     * A failed request is shown as being offline. A result that CheckUtil treats as null or empty
+     * is not forwarded, so the view is not updated.
      */
     public void getMyMagaModel(int memid, int pageindex, int pagesize) {
         if (NetStatusUtils.isConnected(context)) {
@@ -59,7 +59,7 @@ public class MagazineDownlaodPresenter extends BasePresenter<IMagazineDownloadVi
 
                 @Override
                 public void onError(Throwable e) {
-
+                    iView.notNet();
                 }
 
                 @Override

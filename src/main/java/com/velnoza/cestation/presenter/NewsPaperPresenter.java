@@ -31,8 +31,7 @@ public class NewsPaperPresenter extends BasePresenter<INewsPaperView> {
     }
 
     /**
-     * Failures leave the view unchanged, and null or empty results are dropped. Only the offline
-     * branch tells the view something went wrong.
+     * A failed request is shown as being offline, and null or empty results are dropped.
      */
     public void getPaperInfo(int cateid,int pageindex,int pagesize) {
         if (NetStatusUtils.isConnected(context)) {
@@ -44,7 +43,7 @@ public class NewsPaperPresenter extends BasePresenter<INewsPaperView> {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    iView.notNet();
                 }
 
                 @Override

@@ -159,11 +159,16 @@ public class MineMagazineListActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Offline a pull fails and its spinner stops, so once online the next pull loads the downloads and the error goes. */
+    /** Offline, or with the server out of reach, a pull fails and its spinner stops, so once online the next pull loads the downloads and the error goes. */
     @Test
-    public void aPullThatFailedOfflineLoadsOnceOnline() throws Exception {
+    public void aPullThatFailedOfflineLoadsOnceOnline() throws Throwable {
         GridView grid = downloads(open());
         View error = ((View) grid.getParent().getParent()).findViewById(R.id.layout_error);
+        // a pull the server can't answer fails as one offline does
+        Host.withServerUnreachable(() -> {
+            Screens.pull((View) grid.getParent(), 1);
+            Host.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        });
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);

@@ -99,11 +99,16 @@ public class NewsPaperListActivityTest {
         assertOpensPaper(activity, grid, 5);
     }
 
-    /** Offline a pull fails and its spinner stops, so once online the next pull loads the papers and the error goes. */
+    /** Offline, or with the server out of reach, a pull fails and its spinner stops, so once online the next pull loads the papers and the error goes. */
     @Test
-    public void aPullThatFailedOfflineLoadsOnceOnline() {
+    public void aPullThatFailedOfflineLoadsOnceOnline() throws Throwable {
         GridView grid = grid(open());
         View error = ((View) grid.getParent().getParent()).findViewById(R.id.layout_error);
+        // a pull the server can't answer fails as one offline does
+        Host.withServerUnreachable(() -> {
+            Screens.pull((View) grid.getParent(), 1);
+            Host.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        });
         ConnectivityManager connectivity = (ConnectivityManager) grid.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
