@@ -78,6 +78,7 @@ public class CollectionGrideAdapter extends BGAAdapterViewAdapter<ColectionBean.
                 // hidden instead of loaded.
                 if (!"".equals(CheckUtil.checkData(model.getImgPath()))) {
                     SimpleDraweeView imageView = helper.getView(R.id.sdv_culture_news);
+                    imageView.setVisibility(View.VISIBLE);
                     imageView.setImageURI(model.getImgPath());
                 } else {
                     helper.getView(R.id.sdv_culture_news).setVisibility(View.GONE);
@@ -106,7 +107,7 @@ public class CollectionGrideAdapter extends BGAAdapterViewAdapter<ColectionBean.
                 /* 标题 */
                 helper.setText(R.id.tv_video_name, CheckUtil.checkData(model.getTitle()));
                 /* 浏览进度 */
-                if (model.getSubTitle().contains("1")) {
+                if (CheckUtil.checkData(model.getSubTitle()).contains("1")) {
                     // Reached when the subtitle contains the character 1 anywhere, for example "1"
                     // or "10". The progress label is then hidden; any other subtitle is shown as
                     // the progress text.
@@ -154,6 +155,7 @@ public class CollectionGrideAdapter extends BGAAdapterViewAdapter<ColectionBean.
             case 5:/*展览*/
                 if (!"".equals(CheckUtil.checkData(model.getImgPath()))) {
                     SimpleDraweeView imageView5 = helper.getView(R.id.sdv_culture_news);
+                    imageView5.setVisibility(View.VISIBLE);
                     imageView5.setImageURI(model.getImgPath());
                 } else {
                     helper.getView(R.id.sdv_culture_news).setVisibility(View.GONE);

@@ -51,6 +51,15 @@ public class ExhibiAdapter extends BGAAdapterViewAdapter<ExhibiResult.DataListBe
             // Pad picture order: indices 0 to 5 go to exhibi1, 2, 3, 5, 6 and 7, and index 6 goes
             // to exhibi4. For example, four pictures fill exhibi1, 2, 3 and 5.
             switch (model.getPiclist().size()) {
+                case 0:
+                    helper.getView(R.id.item_exhibi1).setVisibility(View.INVISIBLE);
+                    helper.getView(R.id.item_exhibi2).setVisibility(View.INVISIBLE);
+                    helper.getView(R.id.item_exhibi3).setVisibility(View.INVISIBLE);
+                    helper.getView(R.id.item_exhibi7).setVisibility(View.INVISIBLE);
+                    helper.getView(R.id.item_exhibi5).setVisibility(View.INVISIBLE);
+                    helper.getView(R.id.item_exhibi6).setVisibility(View.INVISIBLE);
+                    helper.getView(R.id.exhibi_rela).setVisibility(View.INVISIBLE);
+                    break;
                 case 1:
                     helper.getView(R.id.item_exhibi1).setVisibility(View.VISIBLE);
                     helper.getView(R.id.item_exhibi2).setVisibility(View.INVISIBLE);
@@ -182,6 +191,12 @@ public class ExhibiAdapter extends BGAAdapterViewAdapter<ExhibiResult.DataListBe
             // On phone, unused slots are GONE and collapse. Pictures 0 to 3 map to exhibi1 to
             // exhibi4 in order.
             switch (model.getPiclist().size()) {
+                case 0:
+                    helper.getView(R.id.item_exhibi1).setVisibility(View.GONE);
+                    helper.getView(R.id.item_exhibi2).setVisibility(View.GONE);
+                    helper.getView(R.id.item_exhibi3).setVisibility(View.GONE);
+                    helper.getView(R.id.exhibi_rela).setVisibility(View.GONE);
+                    break;
                 case 1:
                     helper.getView(R.id.item_exhibi1).setVisibility(View.VISIBLE);
                     helper.getView(R.id.item_exhibi2).setVisibility(View.GONE);

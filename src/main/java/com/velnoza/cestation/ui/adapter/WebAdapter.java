@@ -15,7 +15,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * Binds NewsBean rows. A row with an image path fills the image, title and date views; a row
- * without one hides the image and fills the title1 and date1 views instead.
+ * without one hides the image and fills the title1 and date1 views instead. Both empty the views
+ * they do not fill, as rows are reused.
  */
 public class WebAdapter extends BGAAdapterViewAdapter<NewsBean> {
     public WebAdapter(Context context, int res) {
@@ -25,9 +26,11 @@ public class WebAdapter extends BGAAdapterViewAdapter<NewsBean> {
     @Override
     protected void fillData(BGAViewHolderHelper helper, int position, NewsBean model) {
         if (!CheckUtil.isNullOrEmpty(model.getImgPath())){
+            helper.getView(R.id.item_web_img).setVisibility(View.VISIBLE);
             ((SimpleDraweeView)helper.getView(R.id.item_web_img)).setImageURI(model.getImgPath());
             helper.setText(R.id.item_web_title, model.getTitle())
                     .setText(R.id.item_web_adress, model.getOrgName());
+            helper.setText(R.id.item_web_title1, "").setText(R.id.item_web_date1, "").setText(R.id.item_web_date, "");
             if (!CheckUtil.isNullOrEmpty(model.getPublishTime())){
                 helper.setText(R.id.item_web_date, DateUtil.getDateString(model.getPublishTime()));
             }
@@ -35,6 +38,7 @@ public class WebAdapter extends BGAAdapterViewAdapter<NewsBean> {
             helper.getView(R.id.item_web_img).setVisibility(View.GONE);
             helper.setText(R.id.item_web_title1, model.getTitle())
             .setText(R.id.item_web_adress, model.getOrgName());
+            helper.setText(R.id.item_web_title, "").setText(R.id.item_web_date, "").setText(R.id.item_web_date1, "");
             if (!CheckUtil.isNullOrEmpty(model.getPublishTime())){
                 // Publish time is converted to an hour-precision string and passed with the
                 // current system time to dateDiffrenceFormat.

@@ -11,12 +11,16 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.configs.LoginData;
+import com.velnoza.cestation.modle.NewsBean;
+import com.velnoza.cestation.ui.adapter.WebAdapter;
 import com.velnoza.cestation.ui.activity.culture.CultureDetailActivity;
 import com.velnoza.cestation.ui.activity.culture.CultureListActivity;
 import com.velnoza.cestation.ui.activity.exhibition.ExhibitionActiivty;
@@ -38,6 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,6 +131,29 @@ public class MainActivityTest {
         assertEquals(CultureDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         videos.performItemClick(null, 0, 0);
         assertEquals(VideoDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewsRowReusedForAnotherShowsOnlyThatOnesPictureTitleAndDate() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = (GridView) main.findViewById(R.id.loca_grid);
+        Host.waitFor(() -> grid.getCount() > 0);
+        WebAdapter news = (WebAdapter) grid.getAdapter();
+        NewsBean served = news.getItem(0);
+        NewsBean noPicture = new Gson().fromJson("{\"Title\":\"无图\",\"PublishTime\":\"2017-04-20T10:00:00\"}", NewsBean.class);
+        news.setData(new ArrayList<>(Arrays.asList(noPicture, served)));
+
+        View row = news.getView(1, news.getView(0, null, grid), grid);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_web_img).getVisibility());
+        assertEquals(served.getTitle(), text(row, R.id.item_web_title));
+        assertEquals("", text(row, R.id.item_web_title1) + text(row, R.id.item_web_date1));
+        row = news.getView(0, row, grid);
+        assertEquals("无图", text(row, R.id.item_web_title1));
+        assertEquals("", text(row, R.id.item_web_title) + text(row, R.id.item_web_date));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
+import com.velnoza.cestation.modle.ExhibiResult;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -77,6 +78,29 @@ public class ExhibitionActiivtyTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(5, started.getIntExtra("page", -1));
         assertEquals("maritime-silk-road", started.getStringExtra("NameEn"));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void aPadRowReusedForSevenPicturesShowsTheSixthAndForNoneShowsNoTile() {
+        // the second exhibition has five pictures, the first seven
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(2, null, list), list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_exhibi7).getVisibility());
+
+        ((ExhibiResult.DataListBean) list.getAdapter().getItem(2)).getPiclist().clear();
+        row = list.getAdapter().getView(2, row, list);
+        assertEquals("岭南画派百年作品展", ((TextView) row.findViewById(R.id.exhibition_title)).getText().toString());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.item_exhibi1).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.exhibi_rela).getVisibility());
+    }
+
+    @Test
+    public void anExhibitionWithoutPicturesShowsItsTitleAndNoTile() {
+        ((ExhibiResult.DataListBean) list.getAdapter().getItem(1)).getPiclist().clear();
+        View row = list.getAdapter().getView(1, firstRow(), list);
+        assertEquals("海上丝绸之路文物特展", ((TextView) row.findViewById(R.id.exhibition_title)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.item_exhibi1).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.exhibi_rela).getVisibility());
     }
 
     @Test

@@ -9,12 +9,15 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshHeadGridView;
 import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.modle.ColectionBean;
+import com.velnoza.cestation.ui.adapter.CollectionGrideAdapter;
 import com.velnoza.cestation.ui.activity.Screens;
 import com.velnoza.cestation.ui.activity.culture.CultureDetailActivity;
 import com.velnoza.cestation.ui.activity.magazine.MagazineDetailActivity;
@@ -30,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,6 +139,35 @@ public class MineCollectActivityTest {
         Screens.pull(page.findViewById(R.id.pgv_video_list), 1);
         tab(activity, 0);
         assertEquals(View.GONE, page.findViewById(R.id.layout_error).getVisibility());
+    }
+
+    /**
+     * The tab's rows become a favourite sent with only its title, then the tab's first one from the
+     * server, bound in the row view of the first as a reused row is; that view.
+     */
+    private static View titleOnlyThenServed(GridView grid) {
+        CollectionGrideAdapter adapter = (CollectionGrideAdapter) ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
+        ColectionBean.DataListBean titleOnly = new Gson().fromJson("{\"Title\":\"无图\"}", ColectionBean.DataListBean.class);
+        adapter.setData(new ArrayList<>(Arrays.asList(titleOnly, adapter.getItem(0))));
+        return adapter.getView(1, adapter.getView(0, null, grid), grid);
+    }
+
+    @Test
+    public void aFavouriteWithOnlyATitleIsListedAndARowReusedAfterItShowsItsPicture() throws Exception {
+        Host.storeToken(app);
+        MineScreens.collect(app, 1, 2, 4);
+        MineScreens.collect(app, 1, 1, 15);
+        MineScreens.collect(app, 1, 5, 104);
+        MineCollectActivity activity = open(1);
+
+        GridView videos = tab(activity, 0);
+        View video = titleOnlyThenServed(videos);
+        assertEquals(((ColectionBean.DataListBean) videos.getAdapter().getItem(videos.getNumColumns() + 1)).getTitle(),
+                text(video, R.id.tv_video_name));
+        for (int position : new int[]{3, 4}) {
+            View row = titleOnlyThenServed(tab(activity, position));
+            assertEquals(View.VISIBLE, row.findViewById(R.id.sdv_culture_news).getVisibility());
+        }
     }
 
     @Test
