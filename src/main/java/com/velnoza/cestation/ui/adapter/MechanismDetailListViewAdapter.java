@@ -31,10 +31,12 @@ public class MechanismDetailListViewAdapter extends BGAAdapterViewAdapter<NewsBe
             ((SimpleDraweeView)helper.getView(R.id.sdv_culture_news)).setImageURI(model.getImgPath());}
             helper.setText(R.id.tv_culture_title, CheckUtil.checkData(model.getTitle()));
             helper.setText(R.id.tv_culture_from, CheckUtil.checkData(model.getOrgName()));
-            // The time is formatted and set only when present. Otherwise tv_culture_time is left
-            // unchanged.
+            // The time is formatted and set only when present. Otherwise tv_culture_time is
+            // emptied, so a reused row shows no other item's time.
             if(!CheckUtil.isNullOrEmpty(model.getPublishTime())){
                 helper.setText(R.id.tv_culture_time, DateUtil.getDateString(model.getPublishTime()));
+            }else{
+                helper.setText(R.id.tv_culture_time, "");
             }
     }
 

@@ -40,6 +40,8 @@ public class ShakeCultureAdapter extends BGAAdapterViewAdapter<NewsBean> {
             // The date is written only when a publish time exists. It is converted by
             // DateUtil.getDateString first.
             helper.setText(R.id.tv_culture_time,DateUtil.getDateString(model.getPublishTime()));
+        }else {
+            helper.setText(R.id.tv_culture_time, "");
         }
 
     }
