@@ -242,6 +242,7 @@ public class CollectionListFragment extends BaseFragment<ColectionListPresenter>
                 adapter.setData(videoResult.getDataList());
                 dataListBeanList.addAll(videoResult.getDataList());
                 deletebutton.deletebuttonvisible(position,true);
+                layoutNoCollection.setVisibility(View.GONE);
             } else {
                 changeLayoutNoCollection();
             }

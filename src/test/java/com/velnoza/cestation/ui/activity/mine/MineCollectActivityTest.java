@@ -118,6 +118,10 @@ public class MineCollectActivityTest {
         assertEquals("还没有收藏报纸", text(papers, R.id.empty_title));
         assertEquals("看到喜欢的报纸，点击收藏，就能在这里找到", text(papers, R.id.empty_content));
         assertEquals(View.GONE, activity.tvTitlePlace.getVisibility());
+        // once it has one, a pull lists it in place of the notice
+        MineScreens.collect(app, 2, 4, 11);
+        Screens.pull(papers.findViewById(R.id.pgv_video_list), 1);
+        Host.waitFor(() -> papers.findViewById(R.id.layout_no_collection).getVisibility() == View.GONE);
         activity.vpCollect.setCurrentItem(0);
         assertEquals(View.VISIBLE, activity.tvTitlePlace.getVisibility());
     }
