@@ -8,12 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.modle.NewsBean;
+import com.velnoza.cestation.ui.adapter.MechanismDetailListViewAdapter;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -24,9 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import static com.velnoza.cestation.Host.waitFor;
 import static com.velnoza.cestation.ui.activity.Screens.pull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +96,26 @@ public class MechanismDetailActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_error).getVisibility());
         assertEquals(View.GONE, ((ViewGroup) list.getChildAt(0)).getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void aNewsRowReusedForOneWithoutATimeShowsNoTime() {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        MechanismDetailActivity.actionStart(caller, 1, "广州图书馆");
+        MechanismDetailActivity activity = CultureTests.open(MechanismDetailActivity.class, shadowOf(caller).getNextStartedActivity());
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.prlistview_mechanismdetail)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() == 2 + 3);
+        MechanismDetailListViewAdapter news = (MechanismDetailListViewAdapter) ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
+        NewsBean noTime = new Gson().fromJson("{\"Title\":\"无时间\"}", NewsBean.class);
+        news.setData(new ArrayList<>(Arrays.asList(news.getItem(0), noTime)));
+
+        View row = news.getView(0, null, list);
+        assertNotEquals("", time(row));
+        assertEquals("", time(news.getView(1, row, list)));
+    }
+
+    private static String time(View row) {
+        return ((TextView) row.findViewById(R.id.tv_culture_time)).getText().toString();
     }
 
     @Test

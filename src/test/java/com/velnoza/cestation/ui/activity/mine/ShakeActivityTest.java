@@ -9,12 +9,14 @@ import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.configs.LoginData;
 import com.velnoza.cestation.modle.NewsBean;
 import com.velnoza.cestation.ui.activity.culture.CultureDetailActivity;
 import com.velnoza.cestation.ui.activity.magazine.MagazineDetailActivity;
+import com.velnoza.cestation.ui.adapter.ShakeCultureAdapter;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,9 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +117,23 @@ public class ShakeActivityTest {
         View row = shake.mlvShakeList.getAdapter().getView(0, null, shake.mlvShakeList);
         assertEquals(((NewsBean) shake.mlvShakeList.getAdapter().getItem(0)).getTitle(),
                 ((TextView) row.findViewById(R.id.tv_culture_title)).getText().toString());
+    }
+
+    @Test
+    public void aNewsRowReusedForOneWithoutATimeShowsNoTime() throws Exception {
+        ShakeActivity shake = openShake();
+        shakeAndWait(shake);
+        ShakeCultureAdapter news = (ShakeCultureAdapter) shake.mlvShakeList.getAdapter();
+        NewsBean noTime = new Gson().fromJson("{\"Title\":\"无时间\"}", NewsBean.class);
+        news.setData(new ArrayList<>(Arrays.asList(news.getItem(0), noTime)));
+
+        View row = news.getView(0, null, shake.mlvShakeList);
+        assertNotEquals("", time(row));
+        assertEquals("", time(news.getView(1, row, shake.mlvShakeList)));
+    }
+
+    private static String time(View row) {
+        return ((TextView) row.findViewById(R.id.tv_culture_time)).getText().toString();
     }
 
     @Test
