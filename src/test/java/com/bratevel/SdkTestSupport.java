@@ -7,6 +7,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -72,6 +74,21 @@ public final class SdkTestSupport {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** A finger pulls the pull-to-refresh view down from near its top and lets go. */
+    public static void pullDown(View pull) {
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 60; y <= 420; y += 40) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 420, 0));
+    }
+
+    /** Whether the pull-to-refresh view's header is open, as while it refreshes. */
+    public static boolean refreshing(View pull) {
+        return ((ViewGroup) pull).getChildAt(0).getLayoutParams().height > 0;
     }
 
     /** Whether a web view in the view's tree has been given html that contains the text. */

@@ -1,19 +1,19 @@
 package com.bratevel.doolandbasesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bratevel.SdkTestSupport;
 import com.bratevel.common.bean.InfoEntrySubBean;
+import com.bratevel.common.util.ConstantUtil;
 import com.bratevel.magsdk.R;
 
 import org.junit.Before;
@@ -23,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,13 +78,38 @@ public class CategoryListActivityTest {
         list.setSelection(0);
         SdkTestSupport.waitFor(() -> !list.canScrollVertically(-1));
 
-        View pull = act.findViewById(R.id.pulltorefresh);
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int y = 60; y <= 420; y += 40) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 420, 0));
+        SdkTestSupport.pullDown(act.findViewById(R.id.pulltorefresh));
         SdkTestSupport.waitFor(() -> list.getAdapter().getCount() == 6 + 1);
+    }
+
+    @Test
+    public void aPullWhileMoreIsLoadingKeepsRefreshingUntilTheFirstPageLands() throws Exception {
+        // The pull's request waits on a server that answers nothing until the test hangs up; the
+        // list then falls back to its cached first page.
+        assertTrue(new File(ConstantUtil.getMagList("1_" + ConstantUtil.RANK)).setLastModified(0));
+        String api = System.getProperty("bratevel.api");
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("bratevel.api", "http://127.0.0.1:" + slow.getLocalPort() + "/v1/");
+            // Scrolled to the end (page 2 is asked for) and back, then pulled before page 2 lands.
+            while (list.canScrollVertically(1)) {
+                list.scrollListBy(list.getHeight() / 2);
+            }
+            while (list.canScrollVertically(-1)) {
+                list.scrollListBy(-list.getHeight() / 2);
+            }
+            View pull = act.findViewById(R.id.pulltorefresh);
+            SdkTestSupport.pullDown(pull);
+            slow.setSoTimeout(30000);
+            try (Socket refresh = slow.accept()) {
+                slow.close(); // so the request, hung up on, fails at once instead of trying again
+                // One load runs at a time: the cancelled page 2 has ended, and lands now.
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue("the pull stopped refreshing before its page landed", SdkTestSupport.refreshing(pull));
+            }
+            SdkTestSupport.waitFor(() -> !SdkTestSupport.refreshing(pull));
+            assertEquals(6 + 1, list.getAdapter().getCount());
+        } finally {
+            System.setProperty("bratevel.api", api);
+        }
     }
 }

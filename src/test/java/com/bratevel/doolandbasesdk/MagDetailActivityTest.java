@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -132,6 +133,23 @@ public class MagDetailActivityTest {
         SdkTestSupport.waitFor(() -> list.getAdapter().getCount() > 1);
         assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
         assertEquals("1001", ((ArticleSubBean) list.getAdapter().getItem(0)).articleId);
+    }
+
+    @Test
+    public void articlesScreenClosedBeforeItsListLandsDropsTheLoad() throws Exception {
+        open("b_1101");
+        act.findViewById(R.id.at_mag_article_tv).performClick();
+        ActivityController<ArticlesInMagActivity> articles = Robolectric
+                .buildActivity(ArticlesInMagActivity.class, shadowOf(act).getNextStartedActivity()).setup();
+        View pull = articles.get().findViewById(R.id.pulltorefresh);
+        while (!SdkTestSupport.refreshing(pull)) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // up to the first load's start, not its end
+        }
+        articles.pause().stop().destroy();
+
+        SdkTestSupport.waitFor(() -> !SdkTestSupport.refreshing(pull));
+        ListView list = articles.get().findViewById(R.id.at_artmag_xlv);
+        assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
     }
 
     @Test

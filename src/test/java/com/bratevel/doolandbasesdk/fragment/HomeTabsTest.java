@@ -1,11 +1,13 @@
 package com.bratevel.doolandbasesdk.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -13,11 +15,15 @@ import android.widget.TextView;
 import com.bratevel.SdkTestSupport;
 import com.bratevel.common.bean.ArticleSubBean;
 import com.bratevel.common.bean.InfoEntrySubBean;
+import com.bratevel.common.handler.FileHandler;
+import com.bratevel.common.util.ConstantUtil;
 import com.bratevel.doolandbasesdk.ArticleDetailActivity;
 import com.bratevel.doolandbasesdk.MagDetailActivity;
 import com.bratevel.doolandbasesdk.MainFragmentActivity;
 import com.bratevel.magsdk.R;
 import com.bratevel.pull.view.FootAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +68,26 @@ public class HomeTabsTest {
         Intent intent = shadowOf(act).getNextStartedActivity();
         assertEquals(MagDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("b_7104", intent.getStringExtra("magId"));
+    }
+
+    @Test
+    public void aBlankSlotOfTheRecommendedGridOpensNothing() throws Exception {
+        AbsListView grid = showTab(0, R.id.fm_recommend_gridview);
+        FootAdapter<?> adapter = (FootAdapter<?>) grid.getAdapter();
+        // The server's pages fill whole rows; here the newest list holds just four magazines (the
+        // cached answer a refresh within minutes reads), so the reused second row has two blank slots.
+        FileHandler files = new FileHandler();
+        String cache = ConstantUtil.getMagList("0_" + ConstantUtil.NEWEST);
+        JsonObject answer = JsonParser.parseString(files.getContentByFile(cache)).getAsJsonObject();
+        answer.getAsJsonArray("data").remove(5);
+        answer.getAsJsonArray("data").remove(4);
+        answer.addProperty("nextUrl", "");
+        files.writeResultToFile(cache, answer.toString());
+        SdkTestSupport.pullDown((View) grid.getParent());
+        SdkTestSupport.waitFor(() -> adapter.getItemSize() == 4 && !grid.isLayoutRequested());
+
+        grid.getChildAt(4).performClick();
+        assertNull(shadowOf(act).getNextStartedActivity());
     }
 
     @Test
