@@ -107,6 +107,7 @@ public class CultureDetailActivityTest {
         assertEquals(activity.getString(R.string.delete_collect_success), ShadowToast.getTextOfLatestToast());
     }
 
+    @Config(shadows = CultureTests.SharedLink.class)
     @Test
     public void sharesThroughThePlatformPopup() {
         CultureDetailActivity activity = openNews();
@@ -120,6 +121,9 @@ public class CultureDetailActivityTest {
         assertFalse(popup.isShowing());
         assertEquals(1f, activity.getWindow().getAttributes().alpha, 0f);
         assertEquals(activity.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+        // Shared again, the link has the same one separator.
+        assertEquals(root + "pages/news/1.html?isdownload=1", CultureTests.SharedLink.last);
+        assertEquals(root + "pages/news/1.html?isdownload=1", CultureTests.share(activity));
     }
 
     @Test

@@ -90,6 +90,15 @@ public class DefoutDetailActivityTest {
         assertEquals("活动报名", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
 
+    @Config(shadows = CultureTests.SharedLink.class)
+    @Test
+    public void eachShareAddsOneSeparatorToTheLink() {
+        String url = root + "pages/notice/3.html?from=scan";
+        DefoutDetailActivity activity = open("网页", url);
+        assertEquals(url + "&isdownload=1", CultureTests.share(activity));
+        assertEquals(url + "&isdownload=1", CultureTests.share(activity));
+    }
+
     @Test
     public void backWalksThePageHistoryThenCloses() {
         String first = root + "pages/news/1.html";

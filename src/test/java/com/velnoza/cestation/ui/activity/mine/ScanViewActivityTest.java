@@ -147,6 +147,22 @@ public class ScanViewActivityTest {
         assertEquals(R.mipmap.btn_light, shadowOf(light.getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void anUnreadScanTurnsTheTorchOffSoOneTapLightsItAgain() throws Exception {
+        ImageView light = (ImageView) activity.findViewById(R.id.scan_light);
+        light.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        showToCamera("culture station");
+        assertEmptyMessage();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, ShadowOpenedCamera.opened.getParameters().getFlashMode());
+        assertEquals(R.mipmap.btn_light, shadowOf(light.getDrawable()).getCreatedFromResId());
+
+        light.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, ShadowOpenedCamera.opened.getParameters().getFlashMode());
+    }
+
     /**
      * Feeds the camera's preview one NV21 frame holding the QR code of text.
      */

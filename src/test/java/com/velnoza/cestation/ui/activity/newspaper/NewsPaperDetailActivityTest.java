@@ -130,7 +130,7 @@ public class NewsPaperDetailActivityTest {
     }
 
     @Test
-    public void aMemberCollectsTheIssueSeesItCollectedAndUncollectsIt() {
+    public void aMemberCollectsTheIssueSeesItCollectedAndUncollectsIt() throws Throwable {
         final Memberinfo member = Host.logIn(RuntimeEnvironment.getApplication(), "13800000001", "123456");
         final String opened = DateUtil.getSystemTime();
         final NewsPaperDetailActivity first = open(2, "羊城文化报", false, 2 + 1);
@@ -147,6 +147,13 @@ public class NewsPaperDetailActivityTest {
         Screens.tap(again.ivImageLeft);
         Host.waitFor(() -> icon(again.ivImageLeft) == R.mipmap.collection);
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+
+        // A collect that cannot reach the server says so.
+        Host.withServerUnreachable(() -> {
+            Screens.tap(again.ivImageLeft);
+            Host.waitFor(() -> again.getString(R.string.tip_wifi).equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals(R.mipmap.collection, icon(again.ivImageLeft));
     }
 
     @Test

@@ -101,7 +101,7 @@ public class VideoDetailsActivityTest {
     }
 
     @Test
-    public void aMemberCollectsAndUncollects() throws Exception {
+    public void aMemberCollectsAndUncollects() throws Throwable {
         wifi();
         Host.logIn(App.getContext(), "wenhua", "gd2017");
         final VideoDetailsActivity activity = open(4).get();
@@ -115,6 +115,14 @@ public class VideoDetailsActivityTest {
         final int member = AccountUtils.readLoginMember(activity).getId();
         Host.awaitLog(0, log -> log.get("MemId").getAsInt() == member && log.get("DataId").getAsInt() == 4 && log.get("Actions").getAsInt() == 5);
         Host.awaitLog(0, log -> log.get("MemId").getAsInt() == member && log.get("DataId").getAsInt() == 4 && log.get("Actions").getAsInt() == -5);
+
+        // A collect that cannot reach the server shows the error layout.
+        assertEquals(View.GONE, activity.layoutError.getVisibility());
+        Host.withServerUnreachable(() -> {
+            tap(activity.ivLike);
+            waitFor(() -> activity.layoutError.getVisibility() == View.VISIBLE);
+        });
+        assertEquals(R.mipmap.star_2, starOf(activity));
     }
 
     @Test
