@@ -1,6 +1,8 @@
 package com.velnoza.cestation;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -24,6 +26,7 @@ import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import org.junit.function.ThrowingRunnable;
+import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Retrofit;
 import rx.Subscriber;
@@ -79,6 +82,18 @@ public final class Host {
         } finally {
             retrofit.set(null, working);
             api.set(null, null);
+        }
+    }
+
+    /** Runs the steps with the device offline (no active network), then puts the network back. */
+    public static void withNetworkOff(ThrowingRunnable steps) throws Throwable {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            steps.run();
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online);
         }
     }
 

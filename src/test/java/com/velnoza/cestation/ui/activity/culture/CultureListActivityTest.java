@@ -1,9 +1,6 @@
 package com.velnoza.cestation.ui.activity.culture;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -117,17 +114,15 @@ public class CultureListActivityTest {
 
     /** A pull-up that fails offline gives its page back: once online the next pull-up adds page 2, not page 3. */
     @Test
-    public void aPullUpThatFailedOfflineAddsTheNextPageOnceOnline() {
+    public void aPullUpThatFailedOfflineAddsTheNextPageOnceOnline() throws Throwable {
         final ListView list = shownList(CultureTests.open(CultureListActivity.class, null), 10);
         CultureTests.settle();
         list.setSelection(list.getCount() - 1);
         waitFor(() -> !list.canScrollVertically(1));
-        ConnectivityManager connectivity = (ConnectivityManager) list.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        pull((View) list.getParent(), -1);
+        Host.withNetworkOff(() -> {
+            pull((View) list.getParent(), -1);
+        });
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
         pull((View) list.getParent(), -1);
         waitFor(() -> list.getAdapter().getCount() == 14 + 1);
     }

@@ -1,9 +1,7 @@
 package com.velnoza.cestation.ui.activity.culture;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -82,20 +79,19 @@ public class MechanismDetailActivityTest {
 
     /** A pull without a network ends with the error shown, so the strip closes and the next pull is taken. */
     @Test
-    public void aPullWithoutANetworkEnds() {
+    public void aPullWithoutANetworkEnds() throws Throwable {
         Activity caller = Robolectric.setupActivity(Activity.class);
         MechanismDetailActivity.actionStart(caller, 1, "广州图书馆");
         MechanismDetailActivity activity = CultureTests.open(MechanismDetailActivity.class, shadowOf(caller).getNextStartedActivity());
         View refresh = activity.findViewById(R.id.prlistview_mechanismdetail);
         final ListView list = ((PullToRefreshListView) refresh).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() == 2 + 3);
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Host.withNetworkOff(() -> {
+            pull(refresh, 1);
 
-        pull(refresh, 1);
-
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_error).getVisibility());
-        assertEquals(View.GONE, ((ViewGroup) list.getChildAt(0)).getChildAt(0).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_error).getVisibility());
+            assertEquals(View.GONE, ((ViewGroup) list.getChildAt(0)).getChildAt(0).getVisibility());
+        });
     }
 
     @Test

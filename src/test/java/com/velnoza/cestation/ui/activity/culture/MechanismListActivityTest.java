@@ -1,9 +1,6 @@
 package com.velnoza.cestation.ui.activity.culture;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -95,17 +92,15 @@ public class MechanismListActivityTest {
 
     /** Offline a pull fails and its spinner stops, so once online the next pull loads the organisations and the error goes. */
     @Test
-    public void aPullThatFailedOfflineLoadsOnceOnline() {
+    public void aPullThatFailedOfflineLoadsOnceOnline() throws Throwable {
         GridView grid = shownGrid(CultureTests.open(MechanismListActivity.class, null), 6);
         CultureTests.settle();
         View error = ((View) grid.getParent().getParent()).findViewById(R.id.layout_error);
-        ConnectivityManager connectivity = (ConnectivityManager) grid.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        pull((View) grid.getParent(), 1);
-        assertEquals(View.VISIBLE, error.getVisibility());
+        Host.withNetworkOff(() -> {
+            pull((View) grid.getParent(), 1);
+            assertEquals(View.VISIBLE, error.getVisibility());
+        });
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
         pull((View) grid.getParent(), 1);
         waitFor(() -> error.getVisibility() == View.GONE);
     }

@@ -1,14 +1,12 @@
 package com.velnoza.cestation.ui.activity.magazine;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.velnoza.cestation.Host;
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.ui.activity.Screens;
 import com.velnoza.cestation.ui.activity.culture.CultureDetailActivity;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -50,7 +47,7 @@ public class MagazineCatlogActivityTest {
     }
 
     @Test
-    public void titlesComePageByPageAndARowOpensTheArticle() {
+    public void titlesComePageByPageAndARowOpensTheArticle() throws Throwable {
         final MagazineCatlogActivity activity = open(101);
         waitFor(() -> rows(activity) == 10);
         ListView list = activity.prlistviewMagazine.getRefreshableView();
@@ -58,11 +55,9 @@ public class MagazineCatlogActivityTest {
         assertEquals("卷首语：城与书", ((TextView) first.findViewById(R.id.tv_child_paper)).getText().toString());
 
         // a pull-up without a network loads nothing; the next one loads that page
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        ((PullToRefreshBase.OnRefreshListener2) activity).onPullUpToRefresh(activity.prlistviewMagazine);
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Host.withNetworkOff(() -> {
+            ((PullToRefreshBase.OnRefreshListener2) activity).onPullUpToRefresh(activity.prlistviewMagazine);
+        });
         ((PullToRefreshBase.OnRefreshListener2) activity).onPullUpToRefresh(activity.prlistviewMagazine);
         waitFor(() -> rows(activity) == 12);
         ((PullToRefreshBase.OnRefreshListener2) activity).onPullDownToRefresh(activity.prlistviewMagazine);

@@ -1,9 +1,6 @@
 package com.velnoza.cestation.ui.activity.magazine;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
@@ -99,16 +96,14 @@ public class MagazineListActivityTest {
 
     /** Offline a pull-up fails and its spinner stops; once online the next pull-up adds page 2, not page 3. */
     @Test
-    public void aPullUpThatFailedOfflineAddsTheNextPageOnceOnline() {
+    public void aPullUpThatFailedOfflineAddsTheNextPageOnceOnline() throws Throwable {
         GridView grid = grid(open(), 9);
         grid.setSelection(grid.getAdapter().getCount() - 1);
         waitFor(() -> grid.getLastVisiblePosition() == grid.getAdapter().getCount() - 1);
-        ConnectivityManager connectivity = (ConnectivityManager) grid.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        Screens.pull((View) grid.getParent(), -1);
+        Host.withNetworkOff(() -> {
+            Screens.pull((View) grid.getParent(), -1);
+        });
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
         Screens.pull((View) grid.getParent(), -1);
         waitFor(() -> grid.getAdapter().getCount() - grid.getNumColumns() == 10);
     }

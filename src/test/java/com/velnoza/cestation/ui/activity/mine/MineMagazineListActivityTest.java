@@ -1,10 +1,7 @@
 package com.velnoza.cestation.ui.activity.mine;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -169,13 +166,11 @@ public class MineMagazineListActivityTest {
             Screens.pull((View) grid.getParent(), 1);
             Host.waitFor(() -> error.getVisibility() == View.VISIBLE);
         });
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        Screens.pull((View) grid.getParent(), 1);
-        assertEquals(View.VISIBLE, error.getVisibility());
+        Host.withNetworkOff(() -> {
+            Screens.pull((View) grid.getParent(), 1);
+            assertEquals(View.VISIBLE, error.getVisibility());
+        });
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
         Screens.pull((View) grid.getParent(), 1);
         Host.waitFor(() -> error.getVisibility() == View.GONE);
     }

@@ -1,10 +1,7 @@
 package com.velnoza.cestation.ui.activity.newspaper;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -73,7 +70,7 @@ public class NewsPaperDetailActivityTest {
     }
 
     @Test
-    public void pastIssuesShowFourAtATimeAndLoadMoreAddsTheRest() {
+    public void pastIssuesShowFourAtATimeAndLoadMoreAddsTheRest() throws Throwable {
         NewsPaperDetailActivity activity = open(1, "南粤日报", false, 4 + 1);
         assertEquals("南粤日报", text(activity, R.id.tv_title));
         assertEquals("2017年4月23日 第8123期", text(activity, R.id.tv_newpaper_title));
@@ -84,31 +81,27 @@ public class NewsPaperDetailActivityTest {
         assertEquals("点击加载更多", activity.tvViewpager.getText().toString());
 
         // Offline the tap loads nothing; back online, the next tap loads that page.
-        NetworkInfo online = connectivity().getActiveNetworkInfo();
-        shadowOf(connectivity()).setActiveNetworkInfo(null);
-        Screens.tap(activity.rlViewpager);
-        assertEquals(View.VISIBLE, activity.layoutError.getVisibility());
-        shadowOf(connectivity()).setActiveNetworkInfo(online);
+        Host.withNetworkOff(() -> {
+            Screens.tap(activity.rlViewpager);
+            assertEquals(View.VISIBLE, activity.layoutError.getVisibility());
+        });
         Screens.tap(activity.rlViewpager);
         Host.waitFor(() -> activity.idNewspaperViewpager.getAdapter().getCount() == 6 + 1);
         assertEquals("暂无数据", activity.tvViewpager.getText().toString());
         assertEquals(View.GONE, activity.layoutError.getVisibility());
     }
 
-    private static ConnectivityManager connectivity() {
-        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-
     @Test
-    public void offlineIntroAndCatalogueWaitForAnIssue() {
-        shadowOf(connectivity()).setActiveNetworkInfo(null);
-        Intent intent = Screens.startedBy(host -> NewsPaperDetailActivity.actionStart(host, 1, "南粤日报", false));
-        NewsPaperDetailActivity activity = Robolectric.buildActivity(NewsPaperDetailActivity.class, intent).setup().get();
-        assertEquals(View.VISIBLE, activity.layoutError.getVisibility());
+    public void offlineIntroAndCatalogueWaitForAnIssue() throws Throwable {
+        Host.withNetworkOff(() -> {
+            Intent intent = Screens.startedBy(host -> NewsPaperDetailActivity.actionStart(host, 1, "南粤日报", false));
+            NewsPaperDetailActivity activity = Robolectric.buildActivity(NewsPaperDetailActivity.class, intent).setup().get();
+            assertEquals(View.VISIBLE, activity.layoutError.getVisibility());
 
-        Screens.tap(activity.llNewspaperIntroduce);
-        Screens.tap(activity.btnPureText);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+            Screens.tap(activity.llNewspaperIntroduce);
+            Screens.tap(activity.btnPureText);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        });
     }
 
     @Test

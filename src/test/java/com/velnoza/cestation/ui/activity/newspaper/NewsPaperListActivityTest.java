@@ -109,13 +109,11 @@ public class NewsPaperListActivityTest {
             Screens.pull((View) grid.getParent(), 1);
             Host.waitFor(() -> error.getVisibility() == View.VISIBLE);
         });
-        ConnectivityManager connectivity = (ConnectivityManager) grid.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        Screens.pull((View) grid.getParent(), 1);
-        assertEquals(View.VISIBLE, error.getVisibility());
+        Host.withNetworkOff(() -> {
+            Screens.pull((View) grid.getParent(), 1);
+            assertEquals(View.VISIBLE, error.getVisibility());
+        });
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
         Screens.pull((View) grid.getParent(), 1);
         Host.waitFor(() -> error.getVisibility() == View.GONE);
     }

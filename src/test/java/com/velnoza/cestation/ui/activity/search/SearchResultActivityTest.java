@@ -1,9 +1,6 @@
 package com.velnoza.cestation.ui.activity.search;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -102,18 +99,16 @@ public class SearchResultActivityTest {
     }
 
     @Test
-    public void aPullUpOfflineEndsAndTheNextPullLoadsThatPage() {
+    public void aPullUpOfflineEndsAndTheNextPullLoadsThatPage() throws Throwable {
         SearchResultActivity activity = open("文化资讯", "图书馆");
         ListView list = newsList(activity);
         awaitRows(list, 10);
         list.setSelection(list.getAdapter().getCount() - 1);
         Host.waitFor(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        pull(activity.findViewById(R.id.prlistview_search), -1);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_error).getVisibility());
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Host.withNetworkOff(() -> {
+            pull(activity.findViewById(R.id.prlistview_search), -1);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_error).getVisibility());
+        });
 
         pull(activity.findViewById(R.id.prlistview_search), -1);
         awaitRows(list, 12);

@@ -1,9 +1,6 @@
 package com.velnoza.cestation.ui.activity.subject;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,7 +70,7 @@ public class SubjectDetailActivityTest {
     }
 
     @Test
-    public void pullingUpAppendsTheNextPage() {
+    public void pullingUpAppendsTheNextPage() throws Throwable {
         SubjectDetailActivity activity = open(1, "岭南建筑之美");
         ListView list = list(activity);
         waitFor(() -> list.getAdapter().getCount() == 2 + 10 && list.getChildCount() > 2);
@@ -81,12 +78,10 @@ public class SubjectDetailActivityTest {
         waitFor(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
 
         // Offline the pull ends with the error shown; back online, the next pull loads that page.
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        pull(activity.findViewById(R.id.prlistview_mechanismdetail), -1);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_error).getVisibility());
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Host.withNetworkOff(() -> {
+            pull(activity.findViewById(R.id.prlistview_mechanismdetail), -1);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_error).getVisibility());
+        });
 
         pull(activity.findViewById(R.id.prlistview_mechanismdetail), -1);
         waitFor(() -> list.getAdapter().getCount() == 2 + 11);

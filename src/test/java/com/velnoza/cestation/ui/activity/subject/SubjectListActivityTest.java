@@ -1,9 +1,6 @@
 package com.velnoza.cestation.ui.activity.subject;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -92,16 +89,14 @@ public class SubjectListActivityTest {
 
     /** Offline a pull-up fails and its spinner stops; once online the next pull-up adds page 2, not page 3. */
     @Test
-    public void aPullUpThatFailedOfflineAddsTheNextPageOnceOnline() {
+    public void aPullUpThatFailedOfflineAddsTheNextPageOnceOnline() throws Throwable {
         GridView all = shownGrid(open(), 3 + 12);
         all.setSelection(all.getAdapter().getCount() - 1);
         waitFor(() -> all.getLastVisiblePosition() == all.getAdapter().getCount() - 1);
-        ConnectivityManager connectivity = (ConnectivityManager) all.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        pull((View) all.getParent(), -1);
+        Host.withNetworkOff(() -> {
+            pull((View) all.getParent(), -1);
+        });
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
         pull((View) all.getParent(), -1);
         waitFor(() -> all.getAdapter().getCount() == 3 + 13);
     }
