@@ -6,11 +6,16 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
+
+import com.velnoza.cestation.Host;
+import com.velnoza.cestation.R;
 
 import org.robolectric.Robolectric;
 
 import java.util.function.Consumer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -49,5 +54,25 @@ public final class Screens {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Pulls the grid's list down with the server out of reach, then offline: each pull fails, shows
+     * the error and stops its spinner, so the next pull, online, loads and the error goes.
+     */
+    public static void failedPullsEndAndOneOnlineLoads(GridView grid) throws Throwable {
+        View error = ((View) grid.getParent().getParent()).findViewById(R.id.layout_error);
+        // a pull the server can't answer fails as one offline does
+        Host.withServerUnreachable(() -> {
+            pull((View) grid.getParent(), 1);
+            Host.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        });
+        Host.withNetworkOff(() -> {
+            pull((View) grid.getParent(), 1);
+            assertEquals(View.VISIBLE, error.getVisibility());
+        });
+
+        pull((View) grid.getParent(), 1);
+        Host.waitFor(() -> error.getVisibility() == View.GONE);
     }
 }

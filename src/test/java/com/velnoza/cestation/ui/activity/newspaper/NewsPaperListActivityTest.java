@@ -102,20 +102,7 @@ public class NewsPaperListActivityTest {
     /** Offline, or with the server out of reach, a pull fails and its spinner stops, so once online the next pull loads the papers and the error goes. */
     @Test
     public void aPullThatFailedOfflineLoadsOnceOnline() throws Throwable {
-        GridView grid = grid(open());
-        View error = ((View) grid.getParent().getParent()).findViewById(R.id.layout_error);
-        // a pull the server can't answer fails as one offline does
-        Host.withServerUnreachable(() -> {
-            Screens.pull((View) grid.getParent(), 1);
-            Host.waitFor(() -> error.getVisibility() == View.VISIBLE);
-        });
-        Host.withNetworkOff(() -> {
-            Screens.pull((View) grid.getParent(), 1);
-            assertEquals(View.VISIBLE, error.getVisibility());
-        });
-
-        Screens.pull((View) grid.getParent(), 1);
-        Host.waitFor(() -> error.getVisibility() == View.GONE);
+        Screens.failedPullsEndAndOneOnlineLoads(grid(open()));
     }
 
     @Test
