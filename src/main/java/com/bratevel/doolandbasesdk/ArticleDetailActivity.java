@@ -45,7 +45,7 @@ public class ArticleDetailActivity extends BaseActivity {
 		viewGroup = new WebGroupView(this) {
 
 			@Override
-			public void showCurrPage(int currPage, boolean isAtt) {
+			public void showCurrPage(int currPage, boolean isLoaded) {
 				initTitleMiddle(artsubs.get(currPage).title, null);
 			}
 
@@ -136,9 +136,9 @@ public class ArticleDetailActivity extends BaseActivity {
 	/**
 	 * Does nothing if the page was never loaded. The map entry is kept.
 	 */
-	private void cancelLoadArtDetailTask(int position) {
+	private void cancelLoadArtDetailTask(int page) {
 		AsyncTask<String, Void, ArtDetailBean> loadArtDetailTask = taskMap
-				.get(position);
+				.get(page);
 		if (loadArtDetailTask != null) {
 			loadArtDetailTask.cancel(true);
 		}

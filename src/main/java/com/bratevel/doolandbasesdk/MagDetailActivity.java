@@ -379,7 +379,7 @@ public class MagDetailActivity extends BaseActivity {
         mAdapter.setData(isbLists);
     }
 
-    public void loadInfoEntryBeanTask(final int flag, final String pm) {
+    public void loadInfoEntryBeanTask(final int flag, final String idUrl) {
         // Only one list request runs at a time. A load-more started while the first page is
         // loading cancels that first request.
         cancelLoadInfoEntryBeanTask();
@@ -390,10 +390,10 @@ public class MagDetailActivity extends BaseActivity {
                 InfoEntryBean result = null;
                 switch (flag) {
                     case OVERDUE:
-                        result = lManager.getOverdueMag(pm);
+                        result = lManager.getOverdueMag(idUrl);
                         break;
                     case MORE:
-                        result = lManager.getMoreInfoEntryBean(pm);
+                        result = lManager.getMoreInfoEntryBean(idUrl);
                         break;
                     default:
                         break;

@@ -72,8 +72,8 @@ public class MainFragmentActivity extends BaseFActivity {
 		});
 		
 		// The login flag is overwritten on every launch. A missing extra stores false.
-		boolean hsaLogined = getIntent().getBooleanExtra("hasLogined", false);
-		PreferencesUtil.setHasLogined(MainFragmentActivity.this, hsaLogined);
+		boolean hasLogined = getIntent().getBooleanExtra("hasLogined", false);
+		PreferencesUtil.setHasLogined(MainFragmentActivity.this, hasLogined);
 		
 		mSearchEt = (EditText) findViewById(R.id.search_et);
 		// These listeners use mSearchDeleteIv and mSearchHistoryLl, which are assigned further

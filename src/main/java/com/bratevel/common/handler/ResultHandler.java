@@ -89,17 +89,17 @@ public class ResultHandler {
 			try {
 				JSONObject obj = new JSONObject(result);
 				ArticleBean atb = new ArticleBean();
-				List<ArticleSubBean> ibLists = new ArrayList<ArticleSubBean>();
+				List<ArticleSubBean> articleLists = new ArrayList<ArticleSubBean>();
 				atb.status = obj.optInt("status");
 				if (atb.status == 1) {
 					JSONArray array = obj.optJSONArray("data");
 					int size = array == null ? 0 : array.length();
 					for (int i = 0; i < size; i++) {
-						ArticleSubBean isb = getArticleSubBean(array
+						ArticleSubBean asb = getArticleSubBean(array
 								.optJSONObject(i));
-						ibLists.add(isb);
+						articleLists.add(asb);
 					}
-					atb.mArticleList = ibLists;
+					atb.mArticleList = articleLists;
 					atb.nexturl = obj.optString("nextUrl");
 				} else {
 					atb.error = obj.optString("error");

@@ -52,7 +52,7 @@ public class OfflineTwReadActivity extends BaseActivity {
 		viewGroup = new WebGroupView(this) {
 
 			@Override
-			public void showCurrPage(int index, boolean isReload) {
+			public void showCurrPage(int index, boolean isLoaded) {
 				initTitleMiddle(artsubs.get(index).title, null);
 			}
 
