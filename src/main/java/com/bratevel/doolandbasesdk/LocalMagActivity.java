@@ -318,14 +318,13 @@ public class LocalMagActivity extends Activity {
 			// states: 0 waiting/paused, 1 downloading, 2 finished
 			if (msb.getState() != 2) {
 				Log.e("mg", "position:" + position + "==>" + progress);
-				final GridHodler hodler = holder;
 				myHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						long curr = FileSizeUtil.getFileSizes(msb.getPath());
 						progress = FileSizeUtil.getProgress(curr, msb.getFileSize());
 						Log.w("mg", "postDelayed  position:" + position + "==>" + progress);
-						hodler.progressView.setProgress(progress);
+						holder.progressView.setProgress(progress);
 					}
 				}, 200);
 			}
@@ -370,11 +369,10 @@ public class LocalMagActivity extends Activity {
 				}
 			}
 			BitmapLoadUtil.display(holder.picIv, msb.getThumbnailURL());
-			final GridHodler hodler = holder;
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					doEdit(position, hodler, msb);
+					doEdit(position, holder, msb);
 				}
 			});
 			convertView.setOnLongClickListener(new View.OnLongClickListener() {

@@ -496,7 +496,6 @@ public class MagDetailActivity extends BaseActivity {
                 return;
             }
 
-            final String s = id;
             loadOfflineMagBeanTask = new AsyncTask<Void, Void, OfflineMagBean>() {
 
                 @Override
@@ -541,7 +540,7 @@ public class MagDetailActivity extends BaseActivity {
                         osb.setCreateDate(System.currentTimeMillis() + "");
                         // The prefixed id becomes the file id. It keys the database row, the
                         // download task and the file path.
-                        osb.setFileId(s);
+                        osb.setFileId(id);
                         osb.setSuperId(msbean.brandId);
                         osb.setThumbnailURL(msbean.thumbnail);
                         // Title and issue are joined with no separator, e.g. "Title" + "2" gives

@@ -76,8 +76,7 @@ public class ContentDataManager {
 	 * @return 处理后的html
 	 */
 	public static String fiterHtmlTag(String html, String tagRegex) {
-		final String regxp = tagRegex;
-		Pattern pattern = Pattern.compile(regxp);
+		Pattern pattern = Pattern.compile(tagRegex);
 		Matcher matcher = pattern.matcher(html);
 		// The matcher scans the original html. The replacements only change the string that is
 		// returned.
