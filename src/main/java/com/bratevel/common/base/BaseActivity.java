@@ -163,7 +163,7 @@ public abstract class BaseActivity extends Activity {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (InputSoftUtil.isShouldHideInput(v, ev)) {
-				InputSoftUtil.hideInputMethod(this, v).booleanValue();
+				InputSoftUtil.hideInputMethod(this, v);
 			}
 		}
 		return super.dispatchTouchEvent(ev);

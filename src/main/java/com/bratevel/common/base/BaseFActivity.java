@@ -124,7 +124,7 @@ public class BaseFActivity extends FragmentActivity {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (InputSoftUtil.isShouldHideInput(v, ev)) {
-				InputSoftUtil.hideInputMethod(this, v).booleanValue();
+				InputSoftUtil.hideInputMethod(this, v);
 			}
 		}
 		return super.dispatchTouchEvent(ev);

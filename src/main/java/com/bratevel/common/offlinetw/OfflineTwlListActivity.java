@@ -141,12 +141,12 @@ public class OfflineTwlListActivity extends BaseActivity {
 
 		@Override
 		public int getItemViewType(int position) {
-			return ((ArticleSubBean) getItem(position)).type;
+			return getItem(position).type;
 		}
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			final ArticleSubBean asbItem = (ArticleSubBean) getItem(position);
+			final ArticleSubBean asbItem = getItem(position);
 			HoldlerView holdlerView = null;
 			// A recycled convertView always matches this item's type, because ListView reuses rows
 			// by view type. The holder found in its tag therefore has the right fields.
