@@ -336,7 +336,7 @@ public class LoadDataManager {
 		String rootPath=ConstantUtil.getTwUnzipPath(twId);
 		// index.json is appended directly to the unzip path, so that path must already end with a
 		// separator.
-		String indexPath=new StringBuilder(String.valueOf(rootPath)).append("index.json").toString();
+		String indexPath=rootPath + "index.json";
 		ArticleBean bean = null;
 		// Returns null when index.json has not been extracted yet. The list screen uses that null
 		// to trigger unzipping.
@@ -353,7 +353,7 @@ public class LoadDataManager {
 	 * */
 	public ArtDetailBean getOfflineArtDetailBean(String twId,String articleId) {
 		String rootPath=ConstantUtil.getTwUnzipPath(twId);
-		String path=new StringBuilder(String.valueOf(rootPath)).append(articleId).append(".json").toString();
+		String path=rootPath + articleId + ".json";
 		// Unlike the index read, this path is not checked for existence before decryptFile is
 		// called.
 		String result = ZipFileHandler.decryptFile(twId,path);
