@@ -2,6 +2,7 @@ package com.bratevel.doolandbasesdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -171,7 +172,7 @@ public class LocalMagActivity extends Activity {
 		deleteDialog = new PublicDialogUtil(act);
 		loadDialog = new PopupWindowUtilt(act);
 		mGridView.setAdapter(adapter);
-		mGridView.setSelector(new ColorDrawable(0));
+		mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	private void initView() {
