@@ -55,10 +55,10 @@ public class ColectionListPresenter extends BasePresenter<ICollectionListView> {
                 }
 
                 @Override
-                public void onNext(ColectionBean videoResult) {
+                public void onNext(ColectionBean colectionBean) {
                     // A null or empty page is dropped without telling the view.
-                    if (!CheckUtil.isNullOrEmpty(videoResult)) {
-                        iView.resultData(videoResult);
+                    if (!CheckUtil.isNullOrEmpty(colectionBean)) {
+                        iView.resultData(colectionBean);
                     }
                 }
             }, memid, column, pageindex);
@@ -72,10 +72,10 @@ public class ColectionListPresenter extends BasePresenter<ICollectionListView> {
         if (NetStatusUtils.isConnected(context)) {
             HttpClick.getInstance().deleteCollection(new ProgressSubscriber<>(new SubscriberOnNextListener<JsonData<Result>>() {
                 @Override
-                public void onNext(JsonData<Result> o) {
+                public void onNext(JsonData<Result> resultJsonData) {
                     // postion is handed back unchanged so the view can drop that row once the
                     // server answers.
-                    iView.deleteCollect(o, postion);
+                    iView.deleteCollect(resultJsonData, postion);
                 }
             }, context), head, colection, memid);
         } else {

@@ -126,10 +126,10 @@ public class CultureDetailPresenter extends BasePresenter<ICultureDetailView> {
         if (NetStatusUtils.isConnected(context)) {
             HttpClick.getInstance().getNews(new ProgressSubscriber<>(new SubscriberOnNextListener<JsonData<Result>>() {
                 @Override
-                public void onNext(JsonData<Result> o) {
+                public void onNext(JsonData<Result> resultJsonData) {
                     // getNews and getSubjects both report through initDateStar, so the view sees
                     // one result shape for either source.
-                    iView.initDateStar(o);
+                    iView.initDateStar(resultJsonData);
                 }
             }, context), memid, newsId);
         } else {
@@ -141,8 +141,8 @@ public class CultureDetailPresenter extends BasePresenter<ICultureDetailView> {
         if (NetStatusUtils.isConnected(context)) {
             HttpClick.getInstance().getSubjects(new ProgressSubscriber<>(new SubscriberOnNextListener<JsonData<Result>>() {
                 @Override
-                public void onNext(JsonData<Result> o) {
-                    iView.initDateStar(o);
+                public void onNext(JsonData<Result> resultJsonData) {
+                    iView.initDateStar(resultJsonData);
                 }
             }, context), memid, subId);
         } else {

@@ -48,10 +48,10 @@ public class ExhibitionPresenter extends BasePresenter<IExhibitionView>{
                     }
 
                     @Override
-                    public void onNext(ExhibiResult resultTest) {
+                    public void onNext(ExhibiResult exhibiResult) {
                         // The result goes to the view without the empty check the other presenters
                         // use.
-                        iView.initDate(resultTest);
+                        iView.initDate(exhibiResult);
                     }
                 };
                 HttpClick.getInstance().getExhibiTion(subscriber, pageindex, pagesize, showcount);

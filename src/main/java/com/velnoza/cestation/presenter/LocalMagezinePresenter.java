@@ -35,10 +35,10 @@ public class LocalMagezinePresenter extends BasePresenter<ILocalMagazineView> {
         if (NetStatusUtils.isConnected(context)) {
             HttpClick.getInstance().deleteCollection(new ProgressSubscriber<>(new SubscriberOnNextListener<JsonData<Result>>() {
                 @Override
-                public void onNext(JsonData<Result> o) {
+                public void onNext(JsonData<Result> resultJsonData) {
                     // postion returns unchanged so the view can remove that entry after the server
                     // replies.
-                    iView.deleteCollect(o, postion);
+                    iView.deleteCollect(resultJsonData, postion);
                 }
             }, context), head, colection, memid);
         } else {

@@ -33,8 +33,8 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
         if(NetStatusUtils.isConnected(context)){
            HttpClick.getInstance().getMember(new ProgressSubscriber(new SubscriberOnNextListener<Memberinfo>() {
                @Override
-               public void onNext(Memberinfo o) {
-                   iView.initMember(o);
+               public void onNext(Memberinfo memberinfo) {
+                   iView.initMember(memberinfo);
                }
            },context),header,memType,openId,openSecret,nickname,pic);
         }else {

@@ -44,9 +44,9 @@ public class MagazineCatlogPresenter extends BasePresenter<IMagazineCatlogView> 
                 }
             }, new SubscriberOnNextListener<MagazineCatlogResult>() {
                 @Override
-                public void onNext(MagazineCatlogResult cataReult) {
+                public void onNext(MagazineCatlogResult magazineCatlogResult) {
                     // The result is passed on without a null or empty check.
-                    iView.resultData(cataReult);
+                    iView.resultData(magazineCatlogResult);
                 }
             },context), MagazineId, pageindex);
 

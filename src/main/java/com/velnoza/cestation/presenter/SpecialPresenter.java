@@ -35,9 +35,9 @@ public class SpecialPresenter extends BasePresenter<ISpecialView> {
                 }
 
                 @Override
-                public void onNext(SpecialResult resultTest) {
+                public void onNext(SpecialResult specialResult) {
                     // The result goes to the view as received, with no null check.
-                    iView.initDate(resultTest);
+                    iView.initDate(specialResult);
                 }
 
             }, pageIndex);

@@ -60,11 +60,11 @@ public class VideoDetailsPresenter extends BasePresenter<IVideoDetailsView> {
                 }
 
                 @Override
-                public void onNext(VideoDetails resultTest) {
-                    if (resultTest == null) {
+                public void onNext(VideoDetails videoDetails) {
+                    if (videoDetails == null) {
                         iView.setEmpty();
                     } else {
-                        iView.initDate(resultTest);
+                        iView.initDate(videoDetails);
                     }
                 }
 
@@ -111,11 +111,11 @@ public class VideoDetailsPresenter extends BasePresenter<IVideoDetailsView> {
             if (dbInfo != null) {
                 dbUtil.delete(dbInfo);
             }
-            VideoPositon dbInfo1 = new VideoPositon();
-            dbInfo1.setId(id + "");
-            dbInfo1.setVideoTtile(videoTtile);
-            dbInfo1.setPositon(position);
-            dbUtil.save(dbInfo1);
+            VideoPositon newDbInfo = new VideoPositon();
+            newDbInfo.setId(id + "");
+            newDbInfo.setVideoTtile(videoTtile);
+            newDbInfo.setPositon(position);
+            dbUtil.save(newDbInfo);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -213,9 +213,9 @@ public class VideoDetailsPresenter extends BasePresenter<IVideoDetailsView> {
     /**
      * Shows the given message with two buttons, and both buttons only close the dialog.
      */
-    public void showClearDialog(String str) {
+    public void showClearDialog(String message) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.setTitle(context.getString(R.string.points)).setMessage(str)
+        dialog.setTitle(context.getString(R.string.points)).setMessage(message)
                 .setPositiveButton(context.getString(R.string.ensure), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
