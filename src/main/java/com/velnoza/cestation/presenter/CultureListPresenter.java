@@ -51,8 +51,7 @@ public class CultureListPresenter extends BasePresenter<ICultureListView> {
 
     public void getRegList() {
         if (NetStatusUtils.isConnected(context)) {
-            HttpClick httpClick = HttpClick.getInstance();
-            httpClick.getRegList(new Subscriber<RegListResult>() {
+            HttpClick.getInstance().getRegList(new Subscriber<RegListResult>() {
                 @Override
                 public void onCompleted() {
 

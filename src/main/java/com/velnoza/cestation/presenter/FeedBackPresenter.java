@@ -78,7 +78,6 @@ public class FeedBackPresenter extends BasePresenter<IFeedBackView> {
 
         // Only the parts leave this method; the form type set on the builder is not carried with
         // them.
-        List<MultipartBody.Part> parts = builder.build().parts();
-        return parts;
+        return builder.build().parts();
     }
 }

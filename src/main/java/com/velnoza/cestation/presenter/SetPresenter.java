@@ -87,8 +87,7 @@ public class SetPresenter extends BasePresenter<ISetView> {
             RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-Data"), file);
             builder.addFormDataPart("imgfile" + i, file.getName(), imageBody);
         }
-        List<MultipartBody.Part> parts = builder.build().parts();
-        return parts;
+        return builder.build().parts();
     }
 
     /**
