@@ -59,7 +59,6 @@ public class CultureDetailPresenter extends BasePresenter<ICultureDetailView> {
                         // This message triggers a fresh token request with the stored secret. The
                         // failed collect is not retried, and the toast still shows.
                         if (e.getMessage().contains("请求地址未注册")) {
-                            App.getInstance();
                             App.getToken(LoginData.getScret(context));
                         }
                         Toast.makeText(App.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -101,7 +100,6 @@ public class CultureDetailPresenter extends BasePresenter<ICultureDetailView> {
                     // toast.
                     if (e instanceof ApiException) {
                         if (e.getMessage().contains("请求地址未注册")) {
-                            App.getInstance();
                             App.getToken(LoginData.getScret(context));
                         }
                         Toast.makeText(App.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();

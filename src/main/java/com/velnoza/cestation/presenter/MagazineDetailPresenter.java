@@ -124,7 +124,7 @@ public class MagazineDetailPresenter extends BasePresenter<IMagazineDetailView> 
                     if (resultJsonData.getStatus() == -1 || resultJsonData.getStatus() == -20) {
                         throw new ApiException(resultJsonData.getStatus(), resultJsonData.getMessage());
                     } else {
-                        iView.addStar((resultJsonData));
+                        iView.addStar(resultJsonData);
                     }
                 }
             }, head, category, videoId, memid);
