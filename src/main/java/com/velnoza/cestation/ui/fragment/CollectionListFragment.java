@@ -56,7 +56,7 @@ public class CollectionListFragment extends BaseFragment<ColectionListPresenter>
     ColectionListPresenter presenter;
     @BindView(R.id.pgv_video_list) PullToRefreshHeadGridView pgvVideoList;
     private CollectionGrideAdapter adapter;
-    private ILoadingLayout startLabels;
+    private ILoadingLayout upLabels;
     private ILoadingLayout downLabels;
     private int pageindex=1;
     private int totalpage =1;
@@ -120,10 +120,10 @@ public class CollectionListFragment extends BaseFragment<ColectionListPresenter>
         downLabels.setPullLabel("下拉可以刷新");
         downLabels.setRefreshingLabel("正在刷新");
         downLabels.setReleaseLabel("松开后刷新");
-        startLabels =pgvVideoList.getLoadingLayoutProxy(false,true);
-        startLabels.setPullLabel("上拉可以加载");
-        startLabels.setRefreshingLabel("正在加载");
-        startLabels.setReleaseLabel("松开后加载");
+        upLabels =pgvVideoList.getLoadingLayoutProxy(false,true);
+        upLabels.setPullLabel("上拉可以加载");
+        upLabels.setRefreshingLabel("正在加载");
+        upLabels.setReleaseLabel("松开后加载");
         /*根据类别id做不同的适配*/
         switch (catagoryid){
             //文化
@@ -197,11 +197,11 @@ public class CollectionListFragment extends BaseFragment<ColectionListPresenter>
         // Loads the next page only while pages remain. Otherwise it shows the "no data" label and
         // closes the indicator on the main thread after one second.
         if (pageindex<totalpage){
-            startLabels.setRefreshingLabel("正在加载");
+            upLabels.setRefreshingLabel("正在加载");
             pageindex++;
             initWeb();
         }else{
-            startLabels.setRefreshingLabel("没有数据了");
+            upLabels.setRefreshingLabel("没有数据了");
             Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {

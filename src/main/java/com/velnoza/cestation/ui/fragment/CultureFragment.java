@@ -237,14 +237,14 @@ public class CultureFragment extends BaseFragment<CulturePresenter> implements I
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        ILoadingLayout startLabels = prlistviewCulture.getLoadingLayoutProxy(false, true);
-        startLabels.setPullLabel("上拉可以加载");
-        startLabels.setRefreshingLabel("正在加载");
-        startLabels.setReleaseLabel("松开后加载");
+        ILoadingLayout upLabels = prlistviewCulture.getLoadingLayoutProxy(false, true);
+        upLabels.setPullLabel("上拉可以加载");
+        upLabels.setRefreshingLabel("正在加载");
+        upLabels.setReleaseLabel("松开后加载");
         pageindex++;
         // With totalpage 3, the fourth pull-up makes pageindex 4 and shows the no-more-data label.
         if (pageindex > totalpage) {
-            startLabels.setRefreshingLabel("没有数据了");
+            upLabels.setRefreshingLabel("没有数据了");
         }
         initWeb();
     }

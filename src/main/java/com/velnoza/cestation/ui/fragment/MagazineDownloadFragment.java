@@ -369,10 +369,10 @@ public class MagazineDownloadFragment extends BaseFragment<MagazineDownlaodPrese
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        ILoadingLayout startLabels = gridviewNewspaper.getLoadingLayoutProxy(false, true);
-        startLabels.setPullLabel("上拉可以加载");
-        startLabels.setRefreshingLabel("正在加载");// 刷新时
-        startLabels.setReleaseLabel("松开后加载");
+        ILoadingLayout upLabels = gridviewNewspaper.getLoadingLayoutProxy(false, true);
+        upLabels.setPullLabel("上拉可以加载");
+        upLabels.setRefreshingLabel("正在加载");// 刷新时
+        upLabels.setReleaseLabel("松开后加载");
 
         pageindex++;
         initWeb();

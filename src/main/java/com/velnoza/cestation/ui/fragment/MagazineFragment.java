@@ -152,16 +152,16 @@ public class MagazineFragment extends BaseFragment<MagazinePresenter> implements
 
     private void initListView() {
         // The (false, true) proxy carries the pull-up labels and the (true, false) proxy the
-        // pull-down labels, whatever the variable names say.
-        ILoadingLayout startLabels = gridviewNewspaper.getLoadingLayoutProxy(false, true);
-        ILoadingLayout endLabels = gridviewNewspaper.getLoadingLayoutProxy(true, false);
-        startLabels.setPullLabel("上拉可以加载");
-        startLabels.setRefreshingLabel("正在加载");
-        startLabels.setReleaseLabel("松开后加载");
+        // pull-down labels.
+        ILoadingLayout upLabels = gridviewNewspaper.getLoadingLayoutProxy(false, true);
+        ILoadingLayout downLabels = gridviewNewspaper.getLoadingLayoutProxy(true, false);
+        upLabels.setPullLabel("上拉可以加载");
+        upLabels.setRefreshingLabel("正在加载");
+        upLabels.setReleaseLabel("松开后加载");
 
-        endLabels.setPullLabel("下拉可以刷新");
-        endLabels.setRefreshingLabel("正在刷新");
-        endLabels.setReleaseLabel("松开后刷新");
+        downLabels.setPullLabel("下拉可以刷新");
+        downLabels.setRefreshingLabel("正在刷新");
+        downLabels.setReleaseLabel("松开后刷新");
         final HeaderGridView headerGridView = gridviewNewspaper.getRefreshableView();
         // This header row is why the item click listener subtracts an offset from each position.
         headerGridView.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.view_line, null));
@@ -271,25 +271,25 @@ public class MagazineFragment extends BaseFragment<MagazinePresenter> implements
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        ILoadingLayout endLabels = gridviewNewspaper.getLoadingLayoutProxy(true, false);
-        endLabels.setPullLabel("下拉可以刷新");
-        endLabels.setRefreshingLabel("正在刷新");
-        endLabels.setReleaseLabel("松开后刷新");
+        ILoadingLayout downLabels = gridviewNewspaper.getLoadingLayoutProxy(true, false);
+        downLabels.setPullLabel("下拉可以刷新");
+        downLabels.setRefreshingLabel("正在刷新");
+        downLabels.setReleaseLabel("松开后刷新");
         pageindex = 1;
         initWeb();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        ILoadingLayout startLabels = gridviewNewspaper.getLoadingLayoutProxy(false, true);
-        startLabels.setPullLabel("上拉可以加载");
-        startLabels.setRefreshingLabel("正在加载");
-        startLabels.setReleaseLabel("松开后加载");
+        ILoadingLayout upLabels = gridviewNewspaper.getLoadingLayoutProxy(false, true);
+        upLabels.setPullLabel("上拉可以加载");
+        upLabels.setRefreshingLabel("正在加载");
+        upLabels.setReleaseLabel("松开后加载");
         pageindex++;
         // Once past the last known page, the refreshing label reads "没有数据了". The request is still
         // sent.
         if (pageindex > totalpage) {
-            startLabels.setRefreshingLabel("没有数据了");
+            upLabels.setRefreshingLabel("没有数据了");
         }
         initWeb();
 

@@ -108,15 +108,15 @@ public class MechanismFragment  extends BaseFragment<MechanIsmPresenter> impleme
 
         // The (false, true) proxy holds the pull-up labels and the (true, false) proxy the
         // pull-down labels.
-        ILoadingLayout startLabels = gridviewMechanism.getLoadingLayoutProxy(false, true);
-        ILoadingLayout endLabels = gridviewMechanism.getLoadingLayoutProxy(true, false);
-        startLabels.setPullLabel("上拉可以加载");
-        startLabels.setRefreshingLabel("正在加载");
-        startLabels.setReleaseLabel("松开后加载");
+        ILoadingLayout upLabels = gridviewMechanism.getLoadingLayoutProxy(false, true);
+        ILoadingLayout downLabels = gridviewMechanism.getLoadingLayoutProxy(true, false);
+        upLabels.setPullLabel("上拉可以加载");
+        upLabels.setRefreshingLabel("正在加载");
+        upLabels.setReleaseLabel("松开后加载");
 
-        endLabels.setPullLabel("下拉可以刷新");
-        endLabels.setRefreshingLabel("正在刷新");
-        endLabels.setReleaseLabel("松开后刷新");
+        downLabels.setPullLabel("下拉可以刷新");
+        downLabels.setRefreshingLabel("正在刷新");
+        downLabels.setReleaseLabel("松开后刷新");
         HeaderGridView headerGridView = gridviewMechanism.getRefreshableView();
         // This header row shifts the positions the item click listener receives.
         headerGridView.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.view_line, null));
@@ -205,10 +205,10 @@ public class MechanismFragment  extends BaseFragment<MechanIsmPresenter> impleme
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        ILoadingLayout endLabels = gridviewMechanism.getLoadingLayoutProxy(true, false);
-        endLabels.setPullLabel("下拉可以刷新");
-        endLabels.setRefreshingLabel("正在刷新");
-        endLabels.setReleaseLabel("松开后刷新");
+        ILoadingLayout downLabels = gridviewMechanism.getLoadingLayoutProxy(true, false);
+        downLabels.setPullLabel("下拉可以刷新");
+        downLabels.setRefreshingLabel("正在刷新");
+        downLabels.setReleaseLabel("松开后刷新");
         pageindex = 1;
         initWeb();
 
@@ -216,15 +216,15 @@ public class MechanismFragment  extends BaseFragment<MechanIsmPresenter> impleme
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        ILoadingLayout startLabels = gridviewMechanism.getLoadingLayoutProxy(false, true);
-        startLabels.setPullLabel("上拉可以加载");
-        startLabels.setRefreshingLabel("正在加载");
-        startLabels.setReleaseLabel("松开后加载");
+        ILoadingLayout upLabels = gridviewMechanism.getLoadingLayoutProxy(false, true);
+        upLabels.setPullLabel("上拉可以加载");
+        upLabels.setRefreshingLabel("正在加载");
+        upLabels.setReleaseLabel("松开后加载");
         pageindex++;
         // Past the last known page, the refreshing label reads "没有数据了". The request still goes
         // out.
         if (pageindex > totalpage) {
-            startLabels.setRefreshingLabel("没有数据了");
+            upLabels.setRefreshingLabel("没有数据了");
         }
         initWeb();
 
