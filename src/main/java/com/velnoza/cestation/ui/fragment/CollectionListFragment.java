@@ -76,13 +76,13 @@ public class CollectionListFragment extends BaseFragment<ColectionListPresenter>
      * with 0 as the default.
      */
     public  static CollectionListFragment newInstance(int position ,int catagoryid,Deletebuttonvisible deletebuttonvisible){
-        CollectionListFragment cultureFragment =new CollectionListFragment();
+        CollectionListFragment collectionListFragment =new CollectionListFragment();
         Bundle args =new Bundle();
         args.putInt(TYPE, catagoryid);
         args.putInt("position",position);
         deletebutton =deletebuttonvisible;
-        cultureFragment.setArguments(args);
-        return cultureFragment;
+        collectionListFragment.setArguments(args);
+        return collectionListFragment;
 
     }
     public interface Deletebuttonvisible{

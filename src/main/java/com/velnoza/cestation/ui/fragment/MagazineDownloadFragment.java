@@ -85,11 +85,11 @@ public class MagazineDownloadFragment extends BaseFragment<MagazineDownlaodPrese
     public static final String TYPE = "TYPE";
 
     public static MagazineDownloadFragment newInstance(int type) {
-        MagazineDownloadFragment newsPaperFragment = new MagazineDownloadFragment();
+        MagazineDownloadFragment magazineDownloadFragment = new MagazineDownloadFragment();
         Bundle args = new Bundle();
         args.putInt(TYPE, type);
-        newsPaperFragment.setArguments(args);
-        return newsPaperFragment;
+        magazineDownloadFragment.setArguments(args);
+        return magazineDownloadFragment;
     }
 
     @Override

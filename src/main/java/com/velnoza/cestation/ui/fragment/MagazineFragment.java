@@ -89,11 +89,11 @@ public class MagazineFragment extends BaseFragment<MagazinePresenter> implements
      * fragment. receiveData reads it and falls back to 0.
      */
     public static MagazineFragment newInstance(int type) {
-        MagazineFragment newsPaperFragment = new MagazineFragment();
+        MagazineFragment magazineFragment = new MagazineFragment();
         Bundle args = new Bundle();
         args.putInt(TYPE, type);
-        newsPaperFragment.setArguments(args);
-        return newsPaperFragment;
+        magazineFragment.setArguments(args);
+        return magazineFragment;
     }
 
     @Override

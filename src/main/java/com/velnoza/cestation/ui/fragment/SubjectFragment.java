@@ -65,11 +65,11 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements I
     private List<SubjBean> subjBeanList = new ArrayList<>();
     private SubjectFragmentGridViewAdapter subjectFragmentGridViewAdapter;
     public static SubjectFragment newInstance(int type) {
-        SubjectFragment mechanismFragment = new SubjectFragment();
+        SubjectFragment subjectFragment = new SubjectFragment();
         Bundle args = new Bundle();
         args.putInt(TYPE, type);
-        mechanismFragment.setArguments(args);
-        return mechanismFragment;
+        subjectFragment.setArguments(args);
+        return subjectFragment;
     }
 
     @Override

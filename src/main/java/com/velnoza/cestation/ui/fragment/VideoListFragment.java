@@ -64,11 +64,11 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
     private int catagoryid = 0;
 
     public static VideoListFragment newInstance(int type) {
-        VideoListFragment cultureFragment = new VideoListFragment();
+        VideoListFragment videoListFragment = new VideoListFragment();
         Bundle args = new Bundle();
         args.putInt(TYPE, type);
-        cultureFragment.setArguments(args);
-        return cultureFragment;
+        videoListFragment.setArguments(args);
+        return videoListFragment;
     }
 
 
