@@ -226,28 +226,28 @@ public class CollectionListFragment extends BaseFragment<ColectionListPresenter>
     }
 
     @Override
-    public void resultData(ColectionBean videoResult) {
+    public void resultData(ColectionBean collectionBean) {
         layoutError.setVisibility(View.GONE);
         pgvVideoList.onRefreshComplete();
         // An empty result hides the delete button for this tab.
-        if (CheckUtil.isNullOrEmpty(videoResult.getDataList())){
+        if (CheckUtil.isNullOrEmpty(collectionBean.getDataList())){
             deletebutton.deletebuttonvisible(position, false);
         }
         // totalpage is only updated from the first page. Later pages go to the adapter only, so
         // dataListBeanList holds the first page alone.
         if (pageindex == 1) {
             dataListBeanList.clear();
-            if (!CheckUtil.isNullOrEmpty(videoResult.getDataList())) {
-                totalpage = videoResult.getTotalPage();
-                adapter.setData(videoResult.getDataList());
-                dataListBeanList.addAll(videoResult.getDataList());
+            if (!CheckUtil.isNullOrEmpty(collectionBean.getDataList())) {
+                totalpage = collectionBean.getTotalPage();
+                adapter.setData(collectionBean.getDataList());
+                dataListBeanList.addAll(collectionBean.getDataList());
                 deletebutton.deletebuttonvisible(position,true);
                 layoutNoCollection.setVisibility(View.GONE);
             } else {
                 changeLayoutNoCollection();
             }
         } else {
-            adapter.addMoreData(videoResult.getDataList());
+            adapter.addMoreData(collectionBean.getDataList());
         }
     }
 

@@ -58,7 +58,7 @@ public class LocalMagezineFragment extends BaseFragment<LocalMagezinePresenter> 
     @BindView(R.id.pgv_local_magezine_list)
     PullToRefreshHeadGridView pgvLocalMagezineList;
     private LocalMagazineFragmentAdapter localMagazineFragmentAdapter;
-    private List<MagazineLocalDownload> magazineDetailDataLists = new ArrayList<>();
+    private List<MagazineLocalDownload> localMagazines = new ArrayList<>();
     private DbUtils dbUtils;
     /**
      * Becomes false while delete mode is on, so that tapping a cover does not open the reader.
@@ -83,11 +83,11 @@ public class LocalMagezineFragment extends BaseFragment<LocalMagezinePresenter> 
             // stale items.
             List<MagazineLocalDownload> magazineLocalDownloads = dbUtils.findAll(Selector.from(MagazineLocalDownload.class).where("localimport", "=", true));
             // Clearing before adding makes each call a full reload and never an append.
-            magazineDetailDataLists.clear();
+            localMagazines.clear();
             if(magazineLocalDownloads != null){
-                magazineDetailDataLists.addAll(magazineLocalDownloads);
+                localMagazines.addAll(magazineLocalDownloads);
             }
-            localMagazineFragmentAdapter.setData(magazineDetailDataLists);
+            localMagazineFragmentAdapter.setData(localMagazines);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -196,12 +196,12 @@ public class LocalMagezineFragment extends BaseFragment<LocalMagezinePresenter> 
                     case R.id.item_gridview_img:
                         if(clickable){
                             Bundle bundle = new Bundle();
-                            // Adapter positions index magazineDetailDataLists directly, because
+                            // Adapter positions index localMagazines directly, because
                             // the adapter was given that same list.
-                            bundle.putString("path",magazineDetailDataLists.get(position).getPath());
-                            bundle.putString("magId",magazineDetailDataLists.get(position).getMagazineId());
-                            bundle.putString("title",magazineDetailDataLists.get(position).getTitle());
-                            bundle.putString("url",magazineDetailDataLists.get(position).getThumbnail());
+                            bundle.putString("path",localMagazines.get(position).getPath());
+                            bundle.putString("magId",localMagazines.get(position).getMagazineId());
+                            bundle.putString("title",localMagazines.get(position).getTitle());
+                            bundle.putString("url",localMagazines.get(position).getThumbnail());
                             openActivity(MuPDFActivity.class,bundle);
                         }
                         break;

@@ -180,12 +180,12 @@ public class ResourceFragment extends BaseFragment<ResuorcePresenter> implements
     }
 
     /**
-     * Inflates cunt banner image views and gives an empty list for zero. initDate casts each one
+     * Inflates count banner image views and gives an empty list for zero. initDate casts each one
      * to SimpleDraweeView, so the root of item_banner_img must be one.
      */
-    public List<View> getViews(int cunt) {
+    public List<View> getViews(int count) {
         List<View> views = new ArrayList<>();
-        for (int i = 0; i < cunt; i++) {
+        for (int i = 0; i < count; i++) {
             views.add(getBaseActivity().getLayoutInflater().inflate(R.layout.item_banner_img, null));
         }
         return views;

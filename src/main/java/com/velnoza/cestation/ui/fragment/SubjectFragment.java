@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SubjectFragment extends BaseFragment<SubjectPresenter> implements ISubjectView, PullToRefreshBase.OnRefreshListener2 {
     public static final String TYPE = "TYPE";
-      private SubjectPresenter SubjectPresenter;
+      private SubjectPresenter subjectPresenter;
     @BindView(R.id.layout_empty)
     LinearLayout layoutEmpty;
     @BindView(R.id.gridview_mechanism)
@@ -74,8 +74,8 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements I
 
     @Override
     protected void initPresenter() {
-        SubjectPresenter = new SubjectPresenter(getActivity(), this);
-        SubjectPresenter.init();
+        subjectPresenter = new SubjectPresenter(getActivity(), this);
+        subjectPresenter.init();
 
     }
     @Override
@@ -161,7 +161,7 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements I
         }else {
             pagesize =12;
         }
-        SubjectPresenter.getSubjectList(cateid, pageindex,pagesize);
+        subjectPresenter.getSubjectList(cateid, pageindex,pagesize);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements I
                 // This position comes from the adapter without any header offset and goes straight
                 // to the presenter.
                 if (childView.getId() == R.id.iv_mechainism_delete) {
-                    SubjectPresenter.delete(position);
+                    subjectPresenter.delete(position);
                 }
             }
         });

@@ -254,9 +254,9 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate1 = super.onCreateView(inflater, container, savedInstanceState);
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Binds the @BindView fields to the view from super before it is returned.
-        ButterKnife.bind(this, inflate1);
-        return inflate1;
+        ButterKnife.bind(this, rootView);
+        return rootView;
     }
 }
