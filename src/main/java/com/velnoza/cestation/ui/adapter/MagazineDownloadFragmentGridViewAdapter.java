@@ -90,17 +90,17 @@ public class MagazineDownloadFragmentGridViewAdapter extends BGAAdapterViewAdapt
             if (dataList != null) {
                 helper.setVisibility(R.id.rl_progress_magazine, View.VISIBLE);
                 helper.setVisibility(R.id.progressBar_download, View.VISIBLE);
-                long sizes = dataList.getFileSize();
+                long totalSize = dataList.getFileSize();
                 String mpath = dataList.getPath();
                 // Bytes written so far at the record's path; getProgress turns this and the
                 // recorded total into a percentage.
-                long sizess = FileSizeUtil.getFileSizes(mpath);
-                ((ProgressBar) helper.getView(R.id.progressBar_download)).setProgress(FileSizeUtil.getProgress(sizess, sizes));
-                helper.setText(R.id.tv_progress, FileSizeUtil.getProgress(sizess, sizes) + "%");
+                long downloadedSize = FileSizeUtil.getFileSizes(mpath);
+                ((ProgressBar) helper.getView(R.id.progressBar_download)).setProgress(FileSizeUtil.getProgress(downloadedSize, totalSize));
+                helper.setText(R.id.tv_progress, FileSizeUtil.getProgress(downloadedSize, totalSize) + "%");
                 // At 100 or more the download is complete, so the progress overlay is hidden.
-                if (FileSizeUtil.getProgress(sizess, sizes) >= 100) {
+                if (FileSizeUtil.getProgress(downloadedSize, totalSize) >= 100) {
                     helper.setVisibility(R.id.rl_progress_magazine, View.GONE);
-                } else if (FileSizeUtil.getProgress(sizess, sizes) == 0) {
+                } else if (FileSizeUtil.getProgress(downloadedSize, totalSize) == 0) {
                     // At zero the bar is hidden and text replaces it. While downloading, a wait
                     // message is shown unless the record flags a network error. When paused, the
                     // no-file message is shown.

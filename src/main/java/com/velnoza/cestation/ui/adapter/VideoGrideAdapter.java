@@ -44,7 +44,7 @@ public class VideoGrideAdapter extends BGAAdapterViewAdapter<VideosBean> {
         }
 
         // The video_part format string receives the episode count.
-        String endShareformat = mContext.getString(R.string.video_part);
+        String partFormat = mContext.getString(R.string.video_part);
         if (!CheckUtil.isNullOrEmpty(model.getEpisodeCount())) {
             // Counts of 1 or less hide the label. Above 1, the count is formatted in, e.g. 5 fills
             // video_part with 5. In that branch the count always exceeds 1, so the fallback to 1
@@ -54,7 +54,7 @@ public class VideoGrideAdapter extends BGAAdapterViewAdapter<VideosBean> {
             } else {
                 helper.setVisibility(R.id.tv_video_process,View.VISIBLE);
                 helper.setText(R.id.tv_video_process
-                        , String.format(endShareformat, model.getEpisodeCount() > 0 ? model.getEpisodeCount() : 1));
+                        , String.format(partFormat, model.getEpisodeCount() > 0 ? model.getEpisodeCount() : 1));
             }
         }
 

@@ -25,10 +25,10 @@ public class VideoRecommendAdapter extends BGAAdapterViewAdapter<VideoDetails.Rm
         // Counts above 1 show the video_part label. Counts of 1 or less hide it, so a recycled row
         // never keeps an old count.
         if (model.getEpisodeCount()>1){
-            String endShareformat = mContext.getString(R.string.video_part);
+            String partFormat = mContext.getString(R.string.video_part);
             helper.setVisibility(R.id.item_video_num, View.VISIBLE);
             // Inside this branch the count is already above 1, so the fallback to 1 never applies.
-            helper.setText(R.id.item_video_num, String.format(endShareformat, model.getEpisodeCount() > 0 ? model.getEpisodeCount() : 1));
+            helper.setText(R.id.item_video_num, String.format(partFormat, model.getEpisodeCount() > 0 ? model.getEpisodeCount() : 1));
         }else {
             helper.setVisibility(R.id.item_video_num,View.GONE);
         }
