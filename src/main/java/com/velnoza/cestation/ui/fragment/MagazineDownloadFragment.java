@@ -255,9 +255,9 @@ public class MagazineDownloadFragment extends BaseFragment<MagazineDownlaodPrese
                 int index = 0;
                 try {
                     if (isPad) {
-                        index = position-1-1-1-1-1;
+                        index = position - 5;
                     } else {
-                        index = position - 1 - 1 - 1;
+                        index = position - 3;
                     }
                     // Cells of the header row are not magazines.
                     if (index < 0) {

@@ -234,13 +234,13 @@ public class MagazineFragment extends BaseFragment<MagazinePresenter> implements
                     // On pad, positions 0 to 4 are not magazines, and position 5 maps to dataLists
                     // index 0. On phone, position 3 maps to index 0.
                     if (position > 4) {
-                        MagazineDetailActivity.actionStart(getActivity(), dataLists.get(position - 1 - 1 - 1 - 1 - 1).getBrandId(),
-                                dataLists.get(position - 1 - 1 - 1 - 1 - 1).getTitle(), false);
+                        MagazineDetailActivity.actionStart(getActivity(), dataLists.get(position - 5).getBrandId(),
+                                dataLists.get(position - 5).getTitle(), false);
                     }
                 } else {
                     if (position > 2) {
-                        MagazineDetailActivity.actionStart(getActivity(), dataLists.get(position - 1 - 1 - 1).getBrandId(),
-                                dataLists.get(position - 1 - 1 - 1).getTitle(), false);
+                        MagazineDetailActivity.actionStart(getActivity(), dataLists.get(position - 3).getBrandId(),
+                                dataLists.get(position - 3).getTitle(), false);
                     }
                 }
 

@@ -207,11 +207,11 @@ public class NewsPaperFragment extends BaseFragment<NewsPaperPresenter> implemen
                     // and position 5 maps to pagerLists index 0. On phone, positions 0–2 are
                     // ignored and position 3 maps to index 0.
                     if (position > 4) {
-                        NewsPaperDetailActivity.actionStart(getActivity(), pagerLists.get(position - 1 - 1 - 1 - 1 - 1).getId(), pagerLists.get(position - 1 - 1 - 1 - 1 - 1).getTtile(), false);
+                        NewsPaperDetailActivity.actionStart(getActivity(), pagerLists.get(position - 5).getId(), pagerLists.get(position - 5).getTtile(), false);
                     }
                 } else {
                     if (position > 2) {
-                        NewsPaperDetailActivity.actionStart(getActivity(), pagerLists.get(position - 1 - 1 - 1).getId(), pagerLists.get(position - 1 - 1 - 1).getTtile(), false);
+                        NewsPaperDetailActivity.actionStart(getActivity(), pagerLists.get(position - 3).getId(), pagerLists.get(position - 3).getTtile(), false);
                     }
                 }
 

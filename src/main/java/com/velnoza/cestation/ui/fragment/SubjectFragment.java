@@ -223,11 +223,11 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements I
                 // subjBeanList.get(0).
                 if (isPad) {
                     if (position > 4) {
-                        SubjectDetailActivity.actionStart(getActivity(), subjBeanList.get(position - 1 - 1 - 1 - 1 - 1).getId(),subjBeanList.get(position - 1 - 1 - 1 - 1 - 1).getTitle());
+                        SubjectDetailActivity.actionStart(getActivity(), subjBeanList.get(position - 5).getId(),subjBeanList.get(position - 5).getTitle());
                     }
                 }else {
                     if (position > 2) {
-                        SubjectDetailActivity.actionStart(getActivity(), subjBeanList.get(position - 1 - 1 - 1).getId(),subjBeanList.get(position - 1 - 1 - 1).getTitle());
+                        SubjectDetailActivity.actionStart(getActivity(), subjBeanList.get(position - 3).getId(),subjBeanList.get(position - 3).getTitle());
                     }
                 }
             }
