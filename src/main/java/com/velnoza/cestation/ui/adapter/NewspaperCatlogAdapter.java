@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.velnoza.cestation.R;
 import com.velnoza.cestation.modle.CataList;
-import com.velnoza.cestation.modle.Catalog;
 import com.velnoza.cestation.utils.CheckUtil;
 import com.velnoza.cestation.utils.PadUtil;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -116,7 +115,7 @@ public class NewspaperCatlogAdapter extends BaseExpandableListAdapter {
             cvh = (ChildeViewHolder) convertView.getTag();
         }
 
-        cvh.tv_child_paper.setText(CheckUtil.checkData(((Catalog) detailList.get(groupPosition).getCatalog().get(childPosition)).getTitle()));
+        cvh.tv_child_paper.setText(CheckUtil.checkData(detailList.get(groupPosition).getCatalog().get(childPosition).getTitle()));
         return convertView;
     }
 
