@@ -10,7 +10,7 @@ import com.velnoza.cestation.modle.Result;
 public interface ICollectionListView extends IBaseView{
     void  setOnclick();
     void  resultData(ColectionBean data);
-    void  deleteCollect(JsonData<Result> specialResultJsonData,int pos);
+    void  deleteCollect(JsonData<Result> resultJsonData,int pos);
     void  initError(String msg);
     void notNet();
     void initWeb();

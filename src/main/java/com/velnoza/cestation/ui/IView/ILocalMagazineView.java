@@ -8,9 +8,9 @@ import com.velnoza.cestation.modle.Result;
  */
 public interface ILocalMagazineView extends  IBaseView {
     void  setOnClick();
-    void deleteCollect(JsonData<Result> specialResultJsonData,int i);
+    void deleteCollect(JsonData<Result> resultJsonData,int position);
     void  initData();
     void  errorLayout();
     void  loadLocalMagezine();
-    void initError(String s);
+    void initError(String msg);
 }

@@ -13,9 +13,9 @@ public interface IVideoDetailsView extends IBaseView {
     void  initError(String result);
     void setEmpty();
     void setVideoAreaSize();
-    void  deleteCollect(JsonData<Result> specialResultJsonData);
+    void  deleteCollect(JsonData<Result> resultJsonData);
     void  initDate(VideoDetails data);
-    void  addCollect(JsonData<Result> specialResultJsonData);
+    void  addCollect(JsonData<Result> resultJsonData);
     void  seelessInfo();
     void  seeMoreInfo();
     void  initWeb();
