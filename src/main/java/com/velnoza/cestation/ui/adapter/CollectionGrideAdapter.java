@@ -13,17 +13,17 @@ import com.velnoza.cestation.utils.DateUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * Binds a favourites list whose item layout depends on Catgeid. Categories 1 and 5 share the
+ * Binds a favourites list whose item layout depends on cateId. Categories 1 and 5 share the
  * culture views, 2 is video, 3 magazine and 4 newspaper. The category is fixed at construction, so
  * one adapter serves exactly one layout.
  */
 public class CollectionGrideAdapter extends BGAAdapterViewAdapter<ColectionBean.DataListBean> {
     private boolean isDelete = false;
-    private int Catgeid = 0;
+    private int cateId = 0;
 
     public CollectionGrideAdapter(Context context, int itemLayoutId, int cateId) {
         super(context, itemLayoutId);
-        this.Catgeid = cateId;
+        this.cateId = cateId;
     }
 
     //--------------------在下面设置itemChildView的点击事件（替代在 convert 方法中设置点击事件）--------------------//
@@ -36,13 +36,13 @@ public class CollectionGrideAdapter extends BGAAdapterViewAdapter<ColectionBean.
     }
 
     /**
-     * Registers only the delete button that exists in the layout for this category. Any Catgeid
+     * Registers only the delete button that exists in the layout for this category. Any cateId
      * outside 1 to 5 registers none.
      */
     @Override
     protected void setItemChildListener(BGAViewHolderHelper helper) {
         /** 收藏栏目*/
-        switch (Catgeid) {
+        switch (cateId) {
             case 1:
                 helper.setItemChildClickListener(R.id.iv_culture_delete);
                 break;
@@ -70,9 +70,9 @@ public class CollectionGrideAdapter extends BGAAdapterViewAdapter<ColectionBean.
     @Override
     protected void fillData(BGAViewHolderHelper helper, int position, ColectionBean.DataListBean model) {
 
-        // Each case writes only the view ids of its own layout, so Catgeid has to match the layout
+        // Each case writes only the view ids of its own layout, so cateId has to match the layout
         // id passed to the constructor. Any other value leaves rows unfilled.
-        switch (Catgeid) {
+        switch (cateId) {
             case 1:/*资讯*/
                 // When checkData turns the image path into an empty string, the image view is
                 // hidden instead of loaded.
