@@ -91,10 +91,9 @@ public class MagazineDownloadFragmentGridViewAdapter extends BGAAdapterViewAdapt
                 helper.setVisibility(R.id.rl_progress_magazine, View.VISIBLE);
                 helper.setVisibility(R.id.progressBar_download, View.VISIBLE);
                 long totalSize = dataList.getFileSize();
-                String mpath = dataList.getPath();
                 // Bytes written so far at the record's path; getProgress turns this and the
                 // recorded total into a percentage.
-                long downloadedSize = FileSizeUtil.getFileSizes(mpath);
+                long downloadedSize = FileSizeUtil.getFileSizes(dataList.getPath());
                 ((ProgressBar) helper.getView(R.id.progressBar_download)).setProgress(FileSizeUtil.getProgress(downloadedSize, totalSize));
                 helper.setText(R.id.tv_progress, FileSizeUtil.getProgress(downloadedSize, totalSize) + "%");
                 // At 100 or more the download is complete, so the progress overlay is hidden.

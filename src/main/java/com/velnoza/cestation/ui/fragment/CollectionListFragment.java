@@ -288,7 +288,6 @@ public class CollectionListFragment extends BaseFragment<ColectionListPresenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CollectEvent collectEvent) {
         if (collectEvent != null) {
-            int collectType= collectEvent.getCollectType();
             boolean state =  collectEvent.isDelete();
             adapter.setDelete(state);
             if (state){

@@ -139,9 +139,8 @@ public class LocalMagezineFragment extends BaseFragment<LocalMagezinePresenter> 
         downLabels.setRefreshingLabel("正在刷新");
         downLabels.setReleaseLabel("松开后刷新");
         HeaderGridView headerGridView = pgvLocalMagezineList.getRefreshableView();
-        View view_line = LayoutInflater.from(getActivity()).inflate(R.layout.view_line,null);
         // The header is added before setAdapter, so it is in place when the adapter is attached.
-        headerGridView.addHeaderView(view_line);
+        headerGridView.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.view_line,null));
         if (isPad) {
             // Five columns on a pad and three on a phone. Each count has its own item layout.
             pgvLocalMagezineList.getRefreshableView().setNumColumns(5);
