@@ -67,6 +67,6 @@ public class MagazinePresenter extends BasePresenter<IMagazineView> {
     }
 
     public void delete(int position) {
-        iView.deleteNewspaper();
+        iView.deleteMagazine();
     }
 }

@@ -63,6 +63,6 @@ public class MechanIsmPresenter extends BasePresenter<IMechanIsmView> {
     }
 
     public void delete(int position) {
-        iView.deletesubject();
+        iView.deleteMechanism();
     }
 }

@@ -3,11 +3,11 @@ package com.velnoza.cestation.ui.IView;
 import com.velnoza.cestation.modle.OrgResult;
 
 /**
- * Declares deletesubject with the same no-argument signature as ISubjectView.
+ * Declares deleteMechanism with the same no-argument signature as ISubjectView's deletesubject.
  */
 public interface IMechanIsmView extends IBaseView {
     void  setOnClick();
-    void deletesubject();
+    void deleteMechanism();
     void  resultData(OrgResult result);
     void notNet();
     void  initWeb();

@@ -221,7 +221,7 @@ public class MagazineFragment extends BaseFragment<MagazinePresenter> implements
     }
 
     @Override
-    public void deleteNewspaper() {
+    public void deleteMagazine() {
         showShortToast("删除了滴滴");
     }
 

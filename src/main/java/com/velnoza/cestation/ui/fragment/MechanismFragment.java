@@ -177,7 +177,7 @@ public class MechanismFragment  extends BaseFragment<MechanIsmPresenter> impleme
     }
 
     @Override
-    public void deletesubject() {
+    public void deleteMechanism() {
 
     }
 
