@@ -102,8 +102,8 @@ public class HttpClick {
     }
 
  //访问token
-    public void getToeknResult(Subscriber<TokenInfo> subscriber, String grant_type) {
-        Observable observable = getVelnozaRetrofitInstance().getToken(grant_type, "client_credentials");
+    public void getToeknResult(Subscriber<TokenInfo> subscriber, String authorization) {
+        Observable observable = getVelnozaRetrofitInstance().getToken(authorization, "client_credentials");
         toSubscribe(observable, subscriber);
 
     }
@@ -160,31 +160,31 @@ public class HttpClick {
 
 
     //获取视频列表
-    public void getVideoList(Subscriber<VideoResult> subscriber, int memberid, int pageindex, int pagesize) {
-        Observable observable = getVelnozaRetrofitInstance().getVideoList(memberid, pageindex, pagesize)
+    public void getVideoList(Subscriber<VideoResult> subscriber, int categoryId, int pageindex, int pagesize) {
+        Observable observable = getVelnozaRetrofitInstance().getVideoList(categoryId, pageindex, pagesize)
                 .map(new HttpResultFunc<VideoResult>());
         toSubscribe(observable, subscriber);
 
     }
 
     //首页可订阅期刊
-    public void getPaperInfo(Subscriber<PagerResult> subscriber, int memberid, int pageindex, int pagesize) {
-        Observable observable = getVelnozaRetrofitInstance().getPaperInfo(memberid, pageindex, pagesize)
+    public void getPaperInfo(Subscriber<PagerResult> subscriber, int categoryId, int pageindex, int pagesize) {
+        Observable observable = getVelnozaRetrofitInstance().getPaperInfo(categoryId, pageindex, pagesize)
                 .map(new HttpResultFunc<PagerResult>());
         toSubscribe(observable, subscriber);
 
     }
 
      //报刊详情
-    public void getPaperDetailInfo(Subscriber<PastResult> subscriber, int magazineid, int page, int pgsize) {
-        Observable observable = getVelnozaRetrofitInstance().getPastInfo(magazineid, page, pgsize)
+    public void getPaperDetailInfo(Subscriber<PastResult> subscriber, int paperId, int page, int pgsize) {
+        Observable observable = getVelnozaRetrofitInstance().getPastInfo(paperId, page, pgsize)
                 .map(new HttpResultFunc<PastResult>());
         toSubscribe(observable, subscriber);
 
     }
     //报刊详情订阅
-    public void getColPaperDetailInfo(Subscriber<PastResult> subscriber, int magazineid) {
-        Observable observable = getVelnozaRetrofitInstance().getColPaper(magazineid)
+    public void getColPaperDetailInfo(Subscriber<PastResult> subscriber, int pastId) {
+        Observable observable = getVelnozaRetrofitInstance().getColPaper(pastId)
                 .map(new HttpResultFunc<PastResult>());
         toSubscribe(observable, subscriber);
 
@@ -201,8 +201,8 @@ public class HttpClick {
 
 
     //设置订阅
-    public void getPagerNews(Subscriber<JsonData<Result>> subscriber, int magazine_id, int member_id) {
-        Observable<JsonData<Result>> jsonDataObservable = getVelnozaRetrofitInstance().getPagerNews(magazine_id, member_id);
+    public void getPagerNews(Subscriber<JsonData<Result>> subscriber, int member_id, int past_id) {
+        Observable<JsonData<Result>> jsonDataObservable = getVelnozaRetrofitInstance().getPagerNews(member_id, past_id);
         toSubscribe(jsonDataObservable, subscriber);
 
     }
@@ -236,8 +236,8 @@ public class HttpClick {
     }
 
     //展览展示列表
-    public void getExhibiTion(Subscriber<ExhibiResult> subscriber, int type, int pageindex, int pagesize) {
-        Observable observable = getVelnozaRetrofitInstance().getExhibition(type, pageindex, pagesize)
+    public void getExhibiTion(Subscriber<ExhibiResult> subscriber, int pageindex, int pagesize, int showcount) {
+        Observable observable = getVelnozaRetrofitInstance().getExhibition(pageindex, pagesize, showcount)
                 .map(new HttpResultFunc<ExhibiResult>());
         toSubscribe(observable, subscriber);
     }
@@ -257,8 +257,8 @@ public class HttpClick {
     }
 
     //视频播放
-    public void getVideo(Subscriber<VideoDetails> subscriber, int subject_id, int member_id) {
-        Observable observable = getVelnozaRetrofitInstance().getVideo(subject_id, member_id)
+    public void getVideo(Subscriber<VideoDetails> subscriber, int video_id, int member_id) {
+        Observable observable = getVelnozaRetrofitInstance().getVideo(video_id, member_id)
                 .map(new HttpResultFunc<VideoDetails>());
         toSubscribe(observable, subscriber);
 
@@ -291,8 +291,8 @@ public class HttpClick {
     }
 
     //获取期刊大目录列表
-    public void getMagazineCatlogList(Subscriber<MagazineCatlogResult> subscriber, int MagazineId, int AliasID) {
-        Observable observable = getVelnozaRetrofitInstance().getMagazineCatlog(MagazineId, AliasID)
+    public void getMagazineCatlogList(Subscriber<MagazineCatlogResult> subscriber, int MagazineId, int pageIndex) {
+        Observable observable = getVelnozaRetrofitInstance().getMagazineCatlog(MagazineId, pageIndex)
                 .map(new HttpResultFunc<MagazineCatlogResult>());
         toSubscribe(observable, subscriber);
 
@@ -300,8 +300,8 @@ public class HttpClick {
 
 
     //获取期刊下载地址列表
-    public void getMagazineDownload(Subscriber<JsonData<DownloadIdResult>> subscriber, int MagazineId, String PeriodIds) {
-        Observable<JsonData<DownloadIdResult>> jsonDataObservable = getVelnozaRetrofitInstance().getMagazineDownload(MagazineId, PeriodIds);
+    public void getMagazineDownload(Subscriber<JsonData<DownloadIdResult>> subscriber, int MemberId, String MagazineId) {
+        Observable<JsonData<DownloadIdResult>> jsonDataObservable = getVelnozaRetrofitInstance().getMagazineDownload(MemberId, MagazineId);
         toSubscribe(jsonDataObservable, subscriber);
 
     }
@@ -317,8 +317,8 @@ public class HttpClick {
     }
 
     //获取期刊期下载地址列表
-    public void getMagazinePostDownload(Subscriber<DownloadResult> subscriber, String header, int MemberId, int PeriodIds) {
-        Observable observable = getVelnozaRetrofitInstance().getMagazinePostDownload("Bearer " + header, MemberId, PeriodIds)
+    public void getMagazinePostDownload(Subscriber<DownloadResult> subscriber, String header, int MemberId, int MagazineId) {
+        Observable observable = getVelnozaRetrofitInstance().getMagazinePostDownload("Bearer " + header, MemberId, MagazineId)
                 .map(new HttpResultFunc<DownloadResult>());
         toSubscribe(observable, subscriber);
 
@@ -333,8 +333,8 @@ public class HttpClick {
     }
 
     //新增收藏
-    public void getCollection(Subscriber<JsonData<Result>> subscriber, String header, int colType, int col_type_id, int password) {
-        Observable<JsonData<Result>> jsonDataObservable = getVelnozaRetrofitInstance().getCollection("Bearer " + header, colType, col_type_id, password);
+    public void getCollection(Subscriber<JsonData<Result>> subscriber, String header, int colType, int col_type_id, int memId) {
+        Observable<JsonData<Result>> jsonDataObservable = getVelnozaRetrofitInstance().getCollection("Bearer " + header, colType, col_type_id, memId);
         toSubscribe(jsonDataObservable, subscriber);
 
     }
@@ -359,8 +359,8 @@ public class HttpClick {
     }
 
 
-    public void getMember(Subscriber<Memberinfo> subscriber, String header, int type, String userName, String passWord, String phone, String oldPhone) {
-        Observable observable = getVelnozaRetrofitInstance().getMember("Bearer " + header, type, userName, passWord, phone, oldPhone)
+    public void getMember(Subscriber<Memberinfo> subscriber, String header, int type, String userName, String passWord, String nickName, String photo) {
+        Observable observable = getVelnozaRetrofitInstance().getMember("Bearer " + header, type, userName, passWord, nickName, photo)
                 .map(new HttpResultFunc<Memberinfo>());
         toSubscribe(observable, subscriber);
 
@@ -395,9 +395,9 @@ public class HttpClick {
     }
 
     //摇一摇
-    public void getMember(Subscriber<ShakeResult> subscriber, String peroid_id, String ActiveGunID) {
+    public void getMember(Subscriber<ShakeResult> subscriber, String region_name, String guid) {
 
-        Observable observable = getVelnozaRetrofitInstance().getMember(peroid_id, ActiveGunID)
+        Observable observable = getVelnozaRetrofitInstance().getMember(region_name, guid)
                 .map(new HttpResultFunc<ShakeResult>());
         toSubscribe(observable, subscriber);
 

@@ -25,7 +25,7 @@ public class HttpDownload {
     public static String Host = System.getProperty("cestation.download", "http://public.bratevel.com");
     protected static final Object monitor = new Object();
 
-    private static HttpDownload httpClick;
+    private static HttpDownload httpDownload;
     private static GankRetrofit gankRetrofit;
     private static OkHttpClient.Builder builder;
 
@@ -57,10 +57,10 @@ public class HttpDownload {
 
     public static HttpDownload getInstance() {
         synchronized (monitor) {
-            if (httpClick == null) {
-                httpClick = new HttpDownload();
+            if (httpDownload == null) {
+                httpDownload = new HttpDownload();
             }
-            return httpClick;
+            return httpDownload;
         }
 
     }
