@@ -31,8 +31,7 @@ public class PadUtil {
         TelephonyManager manager = (TelephonyManager) activity
                 .getSystemService(Activity.TELEPHONY_SERVICE);
         int type = manager.getPhoneType();
-        // 0 is TelephonyManager.PHONE_TYPE_NONE, meaning the device has no voice telephony.
-        if (type == 0) {
+        if (type == TelephonyManager.PHONE_TYPE_NONE) {
             isPadTele = true;
         }
         return isPadTele;

@@ -44,25 +44,23 @@ public class MyCustomerView extends View {
 
     public MyCustomerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The switch below matches raw indices 0 to 3 of the CustomTitleView styleable, so
-        // reordering its attributes changes which field each value lands in.
         TypedArray typedArray=context.getTheme().obtainStyledAttributes(attrs,R.styleable.CustomTitleView,defStyleAttr,0);
         int n=typedArray.getIndexCount();
         for(int i=0;i<n;i++){
             int attr=typedArray.getIndex(i);
             switch (attr){
-                case 0:
+                case R.styleable.CustomTitleView_circleWidth:
                     // COMPLEX_UNIT_PX leaves 20 unchanged, so this fallback is 20 raw pixels on
                     // every density.
                     mCircleWidth=typedArray.getDimensionPixelSize(attr,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,20,getResources().getDisplayMetrics()));
                     break;
-                case 1:
+                case R.styleable.CustomTitleView_titleText:
                     mTitleText=typedArray.getString(attr);
                     break;
-                case 2:
+                case R.styleable.CustomTitleView_titleColor:
                     mTitleTextColor=typedArray.getColor(attr, Color.BLACK);
                     break;
-                case 3:
+                case R.styleable.CustomTitleView_titleTextSize:
                     mTitleTextSize=typedArray.getDimensionPixelSize(attr,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,16,getResources().getDisplayMetrics()));
                     break;
 
