@@ -21,10 +21,10 @@ public class Memloginfo extends MBase{
      * The title comes second, before columnid, though ColumnId is the second field. Callers must
      * pass arguments in this parameter order.
      */
-    public Memloginfo(int memid,String Titie,int columnid,int platform,int dataId,int actions,String startTime,String endTime){
+    public Memloginfo(int memid,String title,int columnid,int platform,int dataId,int actions,String startTime,String endTime){
         this.MemId = memid;
         this.ColumnId = columnid;
-        this.Title = Titie;
+        this.Title = title;
         this.Platform = platform;
         this.DataId = dataId;
         this.Actions = actions;

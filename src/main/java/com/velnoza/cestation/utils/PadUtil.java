@@ -16,8 +16,8 @@ public class PadUtil {
     public static boolean isPad(Context context) {
         // Only the size bits of screenLayout are compared, so both LARGE and XLARGE count as a
         // pad.
-        int x = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        return x >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        int screenSize = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
 
