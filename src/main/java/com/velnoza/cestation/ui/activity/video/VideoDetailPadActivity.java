@@ -166,7 +166,7 @@ public class VideoDetailPadActivity extends BaseActivity<VideoDetailsPresenter> 
                     HttpProxyCacheServer proxy = getProxy();
                     // The path goes through the shared HttpProxyCacheServer, so playback is served
                     // through its local proxy URL.
-                    String proxyUrl = proxy.getProxyUrl(((VideoDetails.VideoBean.SectionlistBean) videoChoseadapter.getItem(position)).getVideoPath());
+                    String proxyUrl = proxy.getProxyUrl(videoChoseadapter.getItem(position).getVideoPath());
                     videoView.setVideoPath(proxyUrl);
                 }
             }
@@ -181,7 +181,7 @@ public class VideoDetailPadActivity extends BaseActivity<VideoDetailsPresenter> 
                 // then replaces videoid and the collection state.
                 playItem = 0;
                 videoChoseadapter.setSelectItem(0);
-                videoDetailsPresenter.getVideo(((VideoDetails.RmdlistBean) videoRecommendAdapter.getItem(position)).getId(), memeid);
+                videoDetailsPresenter.getVideo(videoRecommendAdapter.getItem(position).getId(), memeid);
             }
         });
     }
