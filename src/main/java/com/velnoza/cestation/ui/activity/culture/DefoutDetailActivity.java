@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -173,7 +174,7 @@ public class DefoutDetailActivity extends BaseActivity<CultureDetailPresenter> i
     }
 
     public void share() {
-        PopupWindow mPopupWindow = new PopupWindow(-2, -2);
+        PopupWindow mPopupWindow = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         UMImage image;
         // With no imageUrl, the bundled logo bitmap is shared instead.
         if (!CheckUtil.isNullOrEmpty(imageUrl)) {

@@ -56,8 +56,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
     ImageView ivWxLogin;
     private UMShareAPI mShareAPI;
     /**
-     * Login type codes passed to getMember. Account and password login sends the literal 1, the
-     * same value as READ_LOGIN.
+     * Login type codes passed to getMember.
      */
     private static final int READ_LOGIN = 1;
     private static final int QQ_LOGIN = 3;
@@ -169,7 +168,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
             tvErrorTip.setVisibility(View.GONE);
             loginType = READ_LOGIN;
             // Blank checks use trimmed text, but the untrimmed text is what gets sent.
-            loginPresenter.getMember(LoginData.getToken(this),  1, etAccountNum.getText().toString(), etAccountPassword.getText().toString(), "", "");
+            loginPresenter.getMember(LoginData.getToken(this),  READ_LOGIN, etAccountNum.getText().toString(), etAccountPassword.getText().toString(), "", "");
         }
     }
 

@@ -193,7 +193,7 @@ public class MagazineCatlogActivity extends BaseActivity<MagazineCatlogPresenter
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // The immersive layout is applied only on phones running API 19 or 20.
-        if (Build.VERSION.SDK_INT < 21 && Build.VERSION.SDK_INT >= 19 && !isPad) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !isPad) {
             ScreenUtil.setImmerseLayout(findViewById(R.id.ll_magazine_catlog), getBaseContext());
         }
     }

@@ -388,9 +388,8 @@ public class MagazineDetailActivity extends BaseActivity<MagazineDetailPresenter
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (isPad) {
-                    // State 1 is ViewPager.SCROLL_STATE_DRAGGING; the pad read/download bar hides
-                    // while the user drags.
-                    if (state == 1) {
+                    // The pad read/download bar hides while the user drags.
+                    if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                         ll_read_download.setVisibility(View.GONE);
                     } else {
                         ll_read_download.setVisibility(View.VISIBLE);

@@ -332,9 +332,8 @@ public class NewsPaperDetailActivity extends BaseActivity<NewsPaperDetailPresent
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (isPad) {
-                    // State 1 is ViewPager.SCROLL_STATE_DRAGGING: the read/download bar hides
-                    // while the user drags.
-                    if (state == 1) {
+                    // The read/download bar hides while the user drags.
+                    if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                         ll_read_download.setVisibility(View.GONE);
                     } else {
                         ll_read_download.setVisibility(View.VISIBLE);
