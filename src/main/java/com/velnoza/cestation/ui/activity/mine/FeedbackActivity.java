@@ -268,12 +268,12 @@ public class FeedbackActivity extends BaseActivity<FeedBackPresenter> implements
 
         // If no image file could be created, the camera is not started.
         if (file != null) {
-            // The camera writes the full image to this file; the 0xcb branch of onActivityResult
+            // The camera writes the full image to this file; the 203 branch of onActivityResult
             // reads it back from here.
             Uri uri = Uri.fromFile(file);  //传递路径
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);//更改系统默认存储路径
 
-            startActivityForResult(captureIntent, 0xcb);
+            startActivityForResult(captureIntent, 203);
         }
     }
 
@@ -281,23 +281,23 @@ public class FeedbackActivity extends BaseActivity<FeedBackPresenter> implements
         //从相册中取得图片
         Intent intentFromGallery = new Intent(Intent.ACTION_PICK, null);
         intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"); // 设置文件类型
-        startActivityForResult(intentFromGallery, 0xc9);
+        startActivityForResult(intentFromGallery, 201);
     }
 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes chain together. 0xc9 is the gallery pick and 0xcb is the camera; both lead
-        // into the crop (0xca), whose result is shown and stored by setPicToView.
+        // Request codes chain together. 201 is the gallery pick and 203 is the camera; both lead
+        // into the crop (202), whose result is shown and stored by setPicToView.
         switch (requestCode) {
-            case 0xc9:  //读取相册返回
+            case 201:  //读取相册返回
                 if (data != null) {
                     Uri uriphoto = data.getData();
                     Customer_photoClip(uriphoto, 400, 400);
                 }
                 break;
-            case 0xca:
+            case 202:
                 if (data != null) {
                     isuoloadphoto = true;
                     setPicToView(data);
@@ -305,7 +305,7 @@ public class FeedbackActivity extends BaseActivity<FeedBackPresenter> implements
                 break;
             // The camera result is not read from the intent. The image is in the file passed as
             // EXTRA_OUTPUT in startCamearPicCut. A cancelled camera leaves no image to crop.
-            case 0xcb:
+            case 203:
                 if (resultCode == RESULT_OK) {
                     Uri uri = Uri.fromFile(file);
                     Customer_photoClip(uri, 400, 400);
@@ -330,7 +330,7 @@ public class FeedbackActivity extends BaseActivity<FeedBackPresenter> implements
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
-        startActivityForResult(intent, 0xca);
+        startActivityForResult(intent, 202);
     }
 
     private Bitmap decodeUriAsBitmap(Uri uri) {
