@@ -173,7 +173,6 @@ public class MagazineListActivity extends BaseActivity<MagazineListPresenter> im
         super.onDestroy();
 
         if (!"".equals(LoginData.getToken(this))) {
-            App.getInstance();
             App.getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid,
                     "", 3, 1, 0, 2, Current_TIME, getCurrentTime())));
         }

@@ -164,7 +164,6 @@ public class NewsPaperListActivity extends BaseActivity<NewsPaperListPresenter> 
         super.onDestroy();
         // The stay is reported only when a login token is stored.
         if (!"".equals(LoginData.getToken(this))) {
-            App.getInstance();
             App.getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid, "", 4, 1, 0, 2, Current_TIME, getCurrentTime())));
         }
         // TabLayout.getTabAt returns null past the last tab, so this is a no-op when initTab never

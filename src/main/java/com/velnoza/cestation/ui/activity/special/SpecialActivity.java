@@ -189,7 +189,6 @@ public class SpecialActivity extends BaseActivity<SpecialPresenter> implements I
         super.onDestroy();
         // The stay is reported only when a login token is stored.
         if (!"".equals(LoginData.getToken(this))) {
-            App.getInstance();
             App.getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid, "", 6, 1, 0, 2, Current_TIME, getCurrentTime())));
 
         }

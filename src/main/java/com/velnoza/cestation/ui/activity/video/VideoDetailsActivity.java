@@ -347,7 +347,6 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
             ivLike.setImageResource(R.mipmap.star);
             showShortToast(getString(R.string.collect_success));
             if (!"".equals(LoginData.getToken(this))) {
-                App.getInstance();
                 App.getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid, "", 2, 1, videoid, 5, getCurrentTime(), null)));
             }
         } else {
@@ -362,7 +361,6 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
             showShortToast(getString(R.string.delete_collect_success));
             ivLike.setImageResource(R.mipmap.star_2);
             if (memeid != 0 && !"".equals(LoginData.getToken(this))) {
-                App.getInstance();
                 // The -5 sits in the slot where addCollect sends 5. The other arguments match it.
                 App.getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid, "", 2, 1, videoid, -5, getCurrentTime(), null)));
             }
@@ -638,7 +636,6 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
         // Unregistered first so no network callback reaches a view that is being torn down.
         NetBroadcastReceiver.unregisternetEventHandler(this);
         if (!"".equals(LoginData.getToken(this))) {
-            App.getInstance();
             App.getSystem(LoginData.getToken(this), memeid, new Gson().toJson(new Memloginfo(memeid, "", 2, 1, videoid, 2, Current_TIME, getCurrentTime())));
         }
         super.onDestroy();
