@@ -119,15 +119,15 @@ public class MechanismDetailActivity extends BaseActivity<MechanIsmDetailPresent
     private void initUIView() {
         setActivityTitle(title);
         // proxy(false, true) is the pull-up end, which gets the "load more" labels, and
-        // proxy(true, false) is the pull-down end. The variable names are the other way round.
-        ILoadingLayout startLabels = prlistviewMechanismdetail.getLoadingLayoutProxy(false, true);
-        ILoadingLayout endLabels = prlistviewMechanismdetail.getLoadingLayoutProxy(true, false);
-        startLabels.setPullLabel("上拉可以加载");
-        startLabels.setRefreshingLabel("正在加载");
-        startLabels.setReleaseLabel("松开后加载");
-        endLabels.setPullLabel("下拉可以刷新");
-        endLabels.setRefreshingLabel("正在刷新");
-        endLabels.setReleaseLabel("松开后刷新");
+        // proxy(true, false) is the pull-down end.
+        ILoadingLayout upLabels = prlistviewMechanismdetail.getLoadingLayoutProxy(false, true);
+        ILoadingLayout downLabels = prlistviewMechanismdetail.getLoadingLayoutProxy(true, false);
+        upLabels.setPullLabel("上拉可以加载");
+        upLabels.setRefreshingLabel("正在加载");
+        upLabels.setReleaseLabel("松开后加载");
+        downLabels.setPullLabel("下拉可以刷新");
+        downLabels.setRefreshingLabel("正在刷新");
+        downLabels.setReleaseLabel("松开后刷新");
         ListView lv = prlistviewMechanismdetail.getRefreshableView();
         // The header is added before setAdapter, because older ListView versions reject headers
         // added after an adapter.
@@ -311,25 +311,25 @@ public class MechanismDetailActivity extends BaseActivity<MechanIsmDetailPresent
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        ILoadingLayout endLabels = prlistviewMechanismdetail.getLoadingLayoutProxy(true, false);
-        endLabels.setPullLabel("下拉可以刷新");
-        endLabels.setRefreshingLabel("正在刷新");
-        endLabels.setReleaseLabel("松开后刷新");
+        ILoadingLayout downLabels = prlistviewMechanismdetail.getLoadingLayoutProxy(true, false);
+        downLabels.setPullLabel("下拉可以刷新");
+        downLabels.setRefreshingLabel("正在刷新");
+        downLabels.setReleaseLabel("松开后刷新");
         pageindex = 1;
         initWeb();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        ILoadingLayout startLabels = prlistviewMechanismdetail.getLoadingLayoutProxy(false, true);
-        startLabels.setPullLabel("上拉可以加载");
-        startLabels.setRefreshingLabel("正在加载");
-        startLabels.setReleaseLabel("松开后加载");
+        ILoadingLayout upLabels = prlistviewMechanismdetail.getLoadingLayoutProxy(false, true);
+        upLabels.setPullLabel("上拉可以加载");
+        upLabels.setRefreshingLabel("正在加载");
+        upLabels.setReleaseLabel("松开后加载");
         // The page number is raised before the check. With totalpage 3, pulling up from page 3
         // gives 4 > 3 and shows "no more data", but the request is still sent.
         pageindex++;
         if (pageindex > totalpage) {
-            startLabels.setRefreshingLabel("没有数据了");
+            upLabels.setRefreshingLabel("没有数据了");
         }
         initWeb();
     }

@@ -108,18 +108,18 @@ public class MagazineCatlogActivity extends BaseActivity<MagazineCatlogPresenter
         }
 
         // The arguments (false, true) select the end-of-list layout shown on pull-up, so these are
-        // the load-more labels despite the name; (true, false) below selects the pull-down layout.
-        ILoadingLayout startLabels = prlistviewMagazine
+        // the load-more labels; (true, false) below selects the pull-down layout.
+        ILoadingLayout upLabels = prlistviewMagazine
                 .getLoadingLayoutProxy(false, true);
-        ILoadingLayout endLabels = prlistviewMagazine.getLoadingLayoutProxy(
+        ILoadingLayout downLabels = prlistviewMagazine.getLoadingLayoutProxy(
                 true, false);
-        startLabels.setPullLabel("上拉可以加载");// 刚上拉时，显示的提示
-        startLabels.setRefreshingLabel("正在加载");// 刷新时
-        startLabels.setReleaseLabel("松开后加载");// 上拉达到一定距离时，显示的提示
+        upLabels.setPullLabel("上拉可以加载");// 刚上拉时，显示的提示
+        upLabels.setRefreshingLabel("正在加载");// 刷新时
+        upLabels.setReleaseLabel("松开后加载");// 上拉达到一定距离时，显示的提示
         // 设置下拉刷新文本
-        endLabels.setPullLabel("下拉可以刷新");// 刚下拉时，显示的提示
-        endLabels.setRefreshingLabel("正在刷新");// 刷新时
-        endLabels.setReleaseLabel("松开后刷新");// 下拉达到一定距离时，显示的提示
+        downLabels.setPullLabel("下拉可以刷新");// 刚下拉时，显示的提示
+        downLabels.setRefreshingLabel("正在刷新");// 刷新时
+        downLabels.setReleaseLabel("松开后刷新");// 下拉达到一定距离时，显示的提示
 
         if(isPad){
             magazineCatlogAdapter = new MagazineCatlogAdapter(MagazineCatlogActivity.this, R.layout.item_child_layout_pad);
@@ -213,12 +213,12 @@ public class MagazineCatlogActivity extends BaseActivity<MagazineCatlogPresenter
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
         // The labels are set again on every pull so they match the pull-down direction.
-        ILoadingLayout endLabels = prlistviewMagazine.getLoadingLayoutProxy(
+        ILoadingLayout downLabels = prlistviewMagazine.getLoadingLayoutProxy(
                 true, false);
         // 设置下拉刷新文本
-        endLabels.setPullLabel("下拉可以刷新");// 刚下拉时，显示的提示
-        endLabels.setRefreshingLabel("正在刷新");// 刷新时
-        endLabels.setReleaseLabel("松开后刷新");// 下拉达到一定距离时，显示的提示
+        downLabels.setPullLabel("下拉可以刷新");// 刚下拉时，显示的提示
+        downLabels.setRefreshingLabel("正在刷新");// 刷新时
+        downLabels.setReleaseLabel("松开后刷新");// 下拉达到一定距离时，显示的提示
 
         // Back to the first page; resultData clears the list when it sees page 1.
         pageindex = 1;
@@ -229,17 +229,17 @@ public class MagazineCatlogActivity extends BaseActivity<MagazineCatlogPresenter
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // The labels are reset each time because an earlier pull may have swapped the refreshing
         // label for the no-more-data text.
-        ILoadingLayout startLabels = prlistviewMagazine
+        ILoadingLayout upLabels = prlistviewMagazine
                 .getLoadingLayoutProxy(false, true);
-        startLabels.setPullLabel("上拉可以加载");// 刚上拉时，显示的提示
-        startLabels.setRefreshingLabel("正在加载");// 刷新时
-        startLabels.setReleaseLabel("松开后加载");// 上拉达到一定距离时，显示的提示
+        upLabels.setPullLabel("上拉可以加载");// 刚上拉时，显示的提示
+        upLabels.setRefreshingLabel("正在加载");// 刷新时
+        upLabels.setReleaseLabel("松开后加载");// 上拉达到一定距离时，显示的提示
 
         // With totalpage 3, the pull that moves pageindex to 4 shows the no-more-data label, and
         // initWeb is still called for page 4.
         pageindex++;
         if (pageindex > totalpage) {
-            startLabels.setRefreshingLabel("没有数据了");
+            upLabels.setRefreshingLabel("没有数据了");
         }
         initWeb();
     }

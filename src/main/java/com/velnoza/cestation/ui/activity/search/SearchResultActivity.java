@@ -661,21 +661,21 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        ILoadingLayout startLabels = gridviewSearchResult.getLoadingLayoutProxy(false, true);
-        startLabels.setPullLabel("上拉可以加载");
-        startLabels.setRefreshingLabel("正在加载");
-        startLabels.setReleaseLabel("松开后加载");
-        ILoadingLayout startLabels2 = prlistviewSearch.getLoadingLayoutProxy(false, true);
-        startLabels2.setPullLabel("上拉可以加载");
-        startLabels2.setRefreshingLabel("正在加载");
-        startLabels2.setReleaseLabel("松开后加载");
+        ILoadingLayout upLabels = gridviewSearchResult.getLoadingLayoutProxy(false, true);
+        upLabels.setPullLabel("上拉可以加载");
+        upLabels.setRefreshingLabel("正在加载");
+        upLabels.setReleaseLabel("松开后加载");
+        ILoadingLayout upLabels2 = prlistviewSearch.getLoadingLayoutProxy(false, true);
+        upLabels2.setPullLabel("上拉可以加载");
+        upLabels2.setRefreshingLabel("正在加载");
+        upLabels2.setReleaseLabel("松开后加载");
         // Incremented before the check. With totalpage 3, pulls load pages 2 and 3; the next pull
         // makes pageindex 4 and only ends the refresh, with no request.
         pageindex++;
         if (pageindex > totalpage) {
             // Only the grid's label is changed to the "no more data" text; the list keeps its
             // loading label.
-            startLabels.setRefreshingLabel("没有数据了");
+            upLabels.setRefreshingLabel("没有数据了");
             gridviewSearchResult.onRefreshComplete();
             prlistviewSearch.onRefreshComplete();
         } else {

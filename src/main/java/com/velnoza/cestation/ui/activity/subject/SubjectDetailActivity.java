@@ -136,18 +136,18 @@ public class SubjectDetailActivity extends BaseActivity<SubjectPresenter> implem
 
         // (false, true) picks the bottom, pull-up layout, so these labels belong to loading the
         // next page. (true, false) picks the top, pull-down layout.
-        ILoadingLayout startLabels = prlistviewMechanismdetail
+        ILoadingLayout upLabels = prlistviewMechanismdetail
                 .getLoadingLayoutProxy(false, true);
-        ILoadingLayout endLabels = prlistviewMechanismdetail
+        ILoadingLayout downLabels = prlistviewMechanismdetail
                 .getLoadingLayoutProxy(true, false);
 
-        startLabels.setPullLabel("上拉可以加载");// 刚上拉时，显示的提示
-        startLabels.setRefreshingLabel("正在加载");// 刷新时
-        startLabels.setReleaseLabel("松开后加载");// 上拉达到一定距离时，显示的提示
+        upLabels.setPullLabel("上拉可以加载");// 刚上拉时，显示的提示
+        upLabels.setRefreshingLabel("正在加载");// 刷新时
+        upLabels.setReleaseLabel("松开后加载");// 上拉达到一定距离时，显示的提示
 
-        endLabels.setPullLabel("下拉可以刷新");// 刚下拉时，显示的提示
-        endLabels.setRefreshingLabel("正在刷新");// 刷新时
-        endLabels.setReleaseLabel("松开后刷新");// 下拉达到一定距离时，显示的提示
+        downLabels.setPullLabel("下拉可以刷新");// 刚下拉时，显示的提示
+        downLabels.setRefreshingLabel("正在刷新");// 刷新时
+        downLabels.setReleaseLabel("松开后刷新");// 下拉达到一定距离时，显示的提示
 
         ListView listView = prlistviewMechanismdetail.getRefreshableView();
         // Added before setAdapter, because older ListView versions reject headers added after an
@@ -386,14 +386,14 @@ public class SubjectDetailActivity extends BaseActivity<SubjectPresenter> implem
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
-        ILoadingLayout endLabels = prlistviewMechanismdetail
+        ILoadingLayout downLabels = prlistviewMechanismdetail
                 .getLoadingLayoutProxy(true, false);
 
         // The labels are set again because a pull-up past the last page overwrites a refreshing
         // label on the shared proxy.
-        endLabels.setPullLabel("下拉可以刷新");// 刚下拉时，显示的提示
-        endLabels.setRefreshingLabel("正在刷新");// 刷新时
-        endLabels.setReleaseLabel("松开后刷新");// 下拉达到一定距离时，显示的提示
+        downLabels.setPullLabel("下拉可以刷新");// 刚下拉时，显示的提示
+        downLabels.setRefreshingLabel("正在刷新");// 刷新时
+        downLabels.setReleaseLabel("松开后刷新");// 下拉达到一定距离时，显示的提示
 
         // Resetting to 1 makes detailData clear the list rather than append.
         pageindex = 1;
@@ -404,14 +404,14 @@ public class SubjectDetailActivity extends BaseActivity<SubjectPresenter> implem
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
-        ILoadingLayout startLabels = prlistviewMechanismdetail
+        ILoadingLayout upLabels = prlistviewMechanismdetail
                 .getLoadingLayoutProxy(false, true);
 
         // These are restored on every pull, because the label from the branch below would
         // otherwise stay after a refresh.
-        startLabels.setPullLabel("上拉可以加载");// 刚上拉时，显示的提示
-        startLabels.setRefreshingLabel("正在加载");// 刷新时
-        startLabels.setReleaseLabel("松开后加载");// 上拉达到一定距离时，显示的提示
+        upLabels.setPullLabel("上拉可以加载");// 刚上拉时，显示的提示
+        upLabels.setRefreshingLabel("正在加载");// 刷新时
+        upLabels.setReleaseLabel("松开后加载");// 上拉达到一定距离时，显示的提示
 
         // The page counter goes up before the check, and the request is sent either way. With
         // totalpage 3, a pull on page 3 asks for page 4 and shows "没有数据了".
@@ -419,7 +419,7 @@ public class SubjectDetailActivity extends BaseActivity<SubjectPresenter> implem
 
         if (pageindex > totalpage) {
 
-            startLabels.setRefreshingLabel("没有数据了");
+            upLabels.setRefreshingLabel("没有数据了");
         }
 
         initWeb();
