@@ -280,8 +280,8 @@ public class CultureDetailActivity extends BaseActivity<CultureDetailPresenter> 
 
 
     @Override
-    public void initError(String string) {
-        showShortToast(string);
+    public void initError(String msg) {
+        showShortToast(msg);
     }
 
     @Override

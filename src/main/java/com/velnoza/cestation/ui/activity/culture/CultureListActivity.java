@@ -102,11 +102,11 @@ public class CultureListActivity extends BaseActivity<CultureListPresenter> impl
         popupTagWindow = new PopupWindow(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         popUtils.setPopChoiceClickListener(new PopUtils.onPopChoiceClickListener() {
             @Override
-            public void onChoiceClick(String string) {
+            public void onChoiceClick(String regName) {
                 // Picking a region stores it, stops the tab circle flags, then reloads both lists
                 // for the new region.
-                LoginData.setregname(CultureListActivity.this, string);
-                tvTitlePlace.setText(string);
+                LoginData.setregname(CultureListActivity.this, regName);
+                tvTitlePlace.setText(regName);
                 destoryThread();
                 initWeb();
             }

@@ -210,8 +210,8 @@ public class DefoutDetailActivity extends BaseActivity<CultureDetailPresenter> i
     }
 
     @Override
-    public void initError(String uninstalled) {
-        showShortToast(uninstalled);
+    public void initError(String msg) {
+        showShortToast(msg);
     }
 
     @Override

@@ -247,12 +247,12 @@ public class MechanismDetailActivity extends BaseActivity<MechanIsmDetailPresent
         if (shaoview) {
             // In ARGB, alpha 0x51 is 81/255, about 32% opacity. An offset of 5dp is 10px at
             // density 2.
-            ShadowProperty shadowProperty1 = new ShadowProperty()
+            ShadowProperty shadowProperty = new ShadowProperty()
                     .setShadowColor(0x51333333)
                     .setShadowDx(ABTextUtil.dip2px(this, 5))
                     .setShadowDy(ABTextUtil.dip2px(this, 5))
                     .setShadowRadius(ABTextUtil.dip2px(this, 3));
-            ShadowViewHelper.bindShadowHelper(shadowProperty1, findViewById(R.id.rl_mechanismdetail));
+            ShadowViewHelper.bindShadowHelper(shadowProperty, findViewById(R.id.rl_mechanismdetail));
             shaoview = false;
         }
     }

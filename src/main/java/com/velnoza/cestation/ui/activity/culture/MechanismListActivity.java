@@ -129,9 +129,9 @@ public class MechanismListActivity extends BaseActivity<MechanIsmListPresenter> 
         // for the new region, then posts CultureResult to other subscribers.
         popUtils.setPopChoiceClickListener(new PopUtils.onPopChoiceClickListener() {
             @Override
-            public void onChoiceClick(String str) {
-                LoginData.setregname(MechanismListActivity.this,str);
-                tvTitlePlace.setText(str);
+            public void onChoiceClick(String regName) {
+                LoginData.setregname(MechanismListActivity.this,regName);
+                tvTitlePlace.setText(regName);
                 destoryThread();
                 initWeb();
                 EventBus.getDefault().post(new CultureResult());

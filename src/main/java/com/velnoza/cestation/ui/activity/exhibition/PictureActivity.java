@@ -77,12 +77,12 @@ public class PictureActivity extends BaseActivity<PicturePresenter> implements I
      * 启动方法
      *
      * @param context
-     * @param Mpage
+     * @param page
      * @param NameEn
      */
-    public static void activeStart(Context context, int Mpage, String NameEn) {
+    public static void activeStart(Context context, int page, String NameEn) {
         Intent intent = new Intent(context, PictureActivity.class);
-        intent.putExtra("page", Mpage);
+        intent.putExtra("page", page);
         intent.putExtra("NameEn", NameEn);
         context.startActivity(intent);
     }

@@ -148,15 +148,15 @@ public class MagazineCatlogActivity extends BaseActivity<MagazineCatlogPresenter
     }
 
     @Override
-    public void resultData(MagazineCatlogResult cataReult) {
+    public void resultData(MagazineCatlogResult magazineCatlogResult) {
         layoutError.setVisibility(View.GONE);
         // Page 1 means a first load or a pull-down, so old rows are dropped rather than
         // duplicated.
         if (pageindex == 1) {
             catlogListList.clear();
         }
-        if (!CheckUtil.isNullOrEmpty(cataReult.getDataList())) {
-            catlogListList.addAll(cataReult.getDataList());
+        if (!CheckUtil.isNullOrEmpty(magazineCatlogResult.getDataList())) {
+            catlogListList.addAll(magazineCatlogResult.getDataList());
             layoutEmpty.setVisibility(View.GONE);
         }
         // The empty view depends on the accumulated list, so an empty later page keeps the rows
@@ -167,8 +167,8 @@ public class MagazineCatlogActivity extends BaseActivity<MagazineCatlogPresenter
         }
 
         // The previous total is kept when the result carries none.
-        if (!CheckUtil.isNullOrEmpty(cataReult.getTotalPage()))
-            totalpage = cataReult.getTotalPage();
+        if (!CheckUtil.isNullOrEmpty(magazineCatlogResult.getTotalPage()))
+            totalpage = magazineCatlogResult.getTotalPage();
 
         magazineCatlogAdapter.setData(catlogListList);
 

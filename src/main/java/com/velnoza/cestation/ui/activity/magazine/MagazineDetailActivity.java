@@ -792,7 +792,7 @@ public class MagazineDetailActivity extends BaseActivity<MagazineDetailPresenter
         }
     }
     @Override
-    public void setPdfUrl(Data resultJsonData) {
+    public void setPdfUrl(Data data) {
         isdownload=true;
         try {
             List<MagazineDetailDataList> magazineDetailDataLists = dbUtils.findAll(Selector.from(MagazineDetailDataList.class).where("memid", "=", memeid));
@@ -801,13 +801,13 @@ public class MagazineDetailActivity extends BaseActivity<MagazineDetailPresenter
                     if (magazineDetailDataLists.size() > 3) {
                         Toast.makeText(MagazineDetailActivity.this, getString(R.string.no_uesr_magazine), Toast.LENGTH_SHORT).show();
                     }else{
-                        DownloadAndSq(resultJsonData);
+                        DownloadAndSq(data);
                     }
                 }else{
-                    DownloadAndSq(resultJsonData);
+                    DownloadAndSq(data);
                 }
             }else{
-                DownloadAndSq(resultJsonData);
+                DownloadAndSq(data);
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -818,13 +818,13 @@ public class MagazineDetailActivity extends BaseActivity<MagazineDetailPresenter
      * inithandler needs both the saved record and the running task in fManager to start progress
      * polling.
      */
-    public void DownloadAndSq(Data resultJsonData){
-        FileDownLoad task = new FileDownLoad(getApplicationContext(), dataLists.get(currentindex).getMagazineId(), resultJsonData.getPdf(), filepath, true, 20);
+    public void DownloadAndSq(Data data){
+        FileDownLoad task = new FileDownLoad(getApplicationContext(), dataLists.get(currentindex).getMagazineId(), data.getPdf(), filepath, true, 20);
         fManager.addTask(task);
         MagazineDetailDataList magazineDetailDataList = dataLists.get(currentindex);
         //保存下载信息
-        MagazineUtils.getInstance(this).saveMagazine(memeid, filepath, resultJsonData.getPdf(), resultJsonData.getFileSize(), magazineDetailDataList);
-        postlocaldownload(resultJsonData);
+        MagazineUtils.getInstance(this).saveMagazine(memeid, filepath, data.getPdf(), data.getFileSize(), magazineDetailDataList);
+        postlocaldownload(data);
         inithandler();//再初始化一遍
         App.getInstance().postMyDownload(dbUtils, memeid);
     }
@@ -832,10 +832,10 @@ public class MagazineDetailActivity extends BaseActivity<MagazineDetailPresenter
      * Runs right after the task is queued, so it only reports when the file at filepath is already
      * complete.
      */
-    private void postlocaldownload(Data resultJsonData) {
+    private void postlocaldownload(Data data) {
         //文件已完整下载且已登录时上报
         long curr = FileSizeUtil.getFileSizes(filepath);
-        if (FileSizeUtil.getProgress(curr, resultJsonData.getFileSize()) >= 100) {
+        if (FileSizeUtil.getProgress(curr, data.getFileSize()) >= 100) {
             if(AccountUtils.isLogined(this)) {
                 App.getInstance().postmagazineDownload(LoginData.getToken(this), AccountUtils.readLoginMember(this).getId(), Integer.parseInt(dataLists.get(currentindex).getMagazineId()));
             }

@@ -316,8 +316,8 @@ public class FeedbackActivity extends BaseActivity<FeedBackPresenter> implements
 
     private void Customer_photoClip(Uri uri, int outputX, int outputY) {
         // 裁剪后
-        String IMG = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".png";
-        imageUri = Uri.parse("file:///" + FileUtils.getPhotoPath() + "/" + IMG);
+        String imageName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".png";
+        imageUri = Uri.parse("file:///" + FileUtils.getPhotoPath() + "/" + imageName);
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");

@@ -191,9 +191,9 @@ public class MineCollectActivity extends BaseActivity<MineCollectPresenter> impl
 
     private int positionfra=0;
     @Override
-    public void deletebuttonvisible(int position,boolean boo) {
+    public void deletebuttonvisible(int position,boolean visible) {
         if(position==vpCollect.getCurrentItem()){
-            if(!boo){
+            if(!visible){
                 tvTitlePlace.setVisibility(View.GONE);
             }else {
                 tvTitlePlace.setVisibility(View.VISIBLE);

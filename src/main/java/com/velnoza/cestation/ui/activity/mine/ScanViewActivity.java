@@ -194,9 +194,9 @@ public class ScanViewActivity extends BaseActivity<SplashPresenter> implements I
         } else if (result.contains("SubInfo") && result.contains("ecul-api")) {
             String str = result.substring(result.lastIndexOf("=") + 1, result.length());
             try {
-                int pastid = Integer.parseInt(str);
+                int subid = Integer.parseInt(str);
                 finish();
-                SubjectDetailActivity.actionStart(this, pastid, "标题");
+                SubjectDetailActivity.actionStart(this, subid, "标题");
             } catch (NumberFormatException e) {
                 layoutEmpty.setVisibility(View.VISIBLE);
                 if (light) setLight();

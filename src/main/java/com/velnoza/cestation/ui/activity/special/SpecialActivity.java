@@ -111,21 +111,21 @@ public class SpecialActivity extends BaseActivity<SpecialPresenter> implements I
     }
 
     @Override
-    public void initDate(SpecialResult exhibiResult) {
+    public void initDate(SpecialResult specialResult) {
         // totalSize is taken only from page 1. Later pages are appended to the adapter, not
         // replacing it.
         prlistviewCulture.onRefreshComplete();
         layoutError.setVisibility(View.GONE);
         if (page == 1) {
-            if (exhibiResult.getDataList().size() > 0) {
-                totalSize = exhibiResult.getTotalPage();
-                specialAdapter.setData(exhibiResult.getDataList());
+            if (specialResult.getDataList().size() > 0) {
+                totalSize = specialResult.getTotalPage();
+                specialAdapter.setData(specialResult.getDataList());
             } else {
                 // An empty first page leaves totalSize unchanged and only shows the empty layout.
                 layoutEmpty.setVisibility(View.VISIBLE);
             }
         } else {
-            specialAdapter.addMoreData(exhibiResult.getDataList());
+            specialAdapter.addMoreData(specialResult.getDataList());
         }
     }
 

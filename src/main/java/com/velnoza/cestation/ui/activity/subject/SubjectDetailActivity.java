@@ -325,8 +325,8 @@ public class SubjectDetailActivity extends BaseActivity<SubjectPresenter> implem
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Bitmap>() {
                         @Override
-                        public void call(Bitmap bite) {
-                            FrescoSetPlaceholderImage.setCropPalceholderImage(iv_background, bite);
+                        public void call(Bitmap bitmap) {
+                            FrescoSetPlaceholderImage.setCropPalceholderImage(iv_background, bitmap);
                         }
                     });
 

@@ -333,11 +333,11 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
     }
 
     private void putTextImage(TextView tvShowMore, int imageId) {
-        Drawable nav_up = ContextCompat.getDrawable(this, imageId);
+        Drawable drawable = ContextCompat.getDrawable(this, imageId);
         // setCompoundDrawables draws nothing unless the drawable has bounds, so the bounds are set
         // to its intrinsic size.
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-        tvShowMore.setCompoundDrawables(null, null, nav_up, null);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        tvShowMore.setCompoundDrawables(null, null, drawable, null);
     }
 
     @Override
