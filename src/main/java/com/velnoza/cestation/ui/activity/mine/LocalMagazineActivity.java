@@ -43,7 +43,7 @@ import java.util.Set;
 public class LocalMagazineActivity extends BaseActivity<LocalMyMagezinePresenter> implements ILocalMyMagazineView{
 
     private LocalMyMagazineAdapter localMyMagazineAdapter;
-    private List<MagazineLocalDownload> magazineDetailDataLists=new ArrayList<>();
+    private List<MagazineLocalDownload> downloadedMagazines=new ArrayList<>();
     private List<File> files=new ArrayList<>();
     private List<MagazineLocalDownload> magazinetolocalLists=new ArrayList<>();//需要导入的列表
     private DbUtils dbUtils;
@@ -88,7 +88,7 @@ public class LocalMagazineActivity extends BaseActivity<LocalMyMagezinePresenter
         files=FileUtils.getSuffixFile(files, FileUtils.getMagazineBasePath(getApplicationContext()),".pep2");
         if(files!=null){
             layoutEmpty.setVisibility(View.GONE);
-            magazineDetailDataLists.clear();
+            downloadedMagazines.clear();
             for(File file:files){
                 try {
                     // A record counts only if it matches the file's absolute path and is not
@@ -104,7 +104,7 @@ public class LocalMagazineActivity extends BaseActivity<LocalMyMagezinePresenter
                         // A file is listed only once its size on disk reaches the recorded size,
                         // that is, progress of 100 or more. Partial downloads are left out.
                         if ( FileSizeUtil.getProgress(curr, fileSize)>= 100)
-                            magazineDetailDataLists.add(magazineLocalDownload);
+                            downloadedMagazines.add(magazineLocalDownload);
                     }
                 } catch (DbException e) {
                     // A failed query skips only this file.
@@ -112,9 +112,9 @@ public class LocalMagazineActivity extends BaseActivity<LocalMyMagezinePresenter
                 }
             }
             // The empty layout also shows when files exist but none of them qualify.
-            if(!CheckUtil.isNullOrEmpty(magazineDetailDataLists)){
+            if(!CheckUtil.isNullOrEmpty(downloadedMagazines)){
                 layoutEmpty.setVisibility(View.GONE);
-                localMyMagazineAdapter.setData(magazineDetailDataLists);
+                localMyMagazineAdapter.setData(downloadedMagazines);
             }else {
                 layoutEmpty.setVisibility(View.VISIBLE);
             }
@@ -151,7 +151,7 @@ public class LocalMagazineActivity extends BaseActivity<LocalMyMagezinePresenter
     private HashMap<Integer,Boolean> isSelected;
     private void initDatatoLocal() {
         // The selection comes from the adapter's static map, keyed by list position. Each key must
-        // be a valid index into magazineDetailDataLists, so the list and the adapter data must
+        // be a valid index into downloadedMagazines, so the list and the adapter data must
         // stay in step.
         isSelected= LocalMyMagazineAdapter.getIsSelected();
         Set<Map.Entry<Integer, Boolean>> entry = isSelected.entrySet();
@@ -159,7 +159,7 @@ public class LocalMagazineActivity extends BaseActivity<LocalMyMagezinePresenter
         while(ite.hasNext()){
             Map.Entry<Integer, Boolean> en = ite.next();
             if(en.getValue()){
-               magazinetolocalLists.add(magazineDetailDataLists.get(en.getKey()));
+               magazinetolocalLists.add(downloadedMagazines.get(en.getKey()));
             }
 
         }
