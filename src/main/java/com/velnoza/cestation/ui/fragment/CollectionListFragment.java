@@ -411,7 +411,6 @@ public class CollectionListFragment extends BaseFragment<ColectionListPresenter>
         if (resultJsonData.getStatus()==1){
             //上报收藏操作
             if (!"".equals(LoginData.getToken(getBaseActivity()))){
-                App.getInstance();
                 // The removed item is read here for the report, so this must run before removeItem
                 // below. The report is only sent when a token is present.
                 App.getSystem(LoginData.getToken(getBaseActivity()), memeid, new Gson().toJson(new Memloginfo(memeid, "", catagoryid, 1, adapter.getItem(postion).getId(), -5, getBaseActivity().getCurrentTime(), null)));
